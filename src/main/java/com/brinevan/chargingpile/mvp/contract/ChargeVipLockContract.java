@@ -1,0 +1,35 @@
+package com.brinevan.chargingpile.mvp.contract;
+
+import android.app.Activity;
+
+import com.brinevan.chargingpile.mvp.model.entity.BaseResponse;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.Observable;
+
+/**
+ * Contract for the VIP charging pile lock.
+ */
+public interface ChargeVipLockContract {
+    //对于经常使用的关于View的方法可以定义到IView中,如显示隐藏进度条,和显示文字消息
+    interface View extends IView {
+        RxPermissions getRxPermissions();
+
+        Activity getActivity();
+    }
+
+    //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节,及是否使用缓存
+    interface Model extends IModel {
+        /**
+         * A single call serves both directions: lockFlag picks lock or unlock for the pile on this
+         * order.
+         */
+        Observable<BaseResponse> orderPileLock(
+                String orderId,
+                String pileId,
+                boolean lockFlag
+        );
+    }
+}
