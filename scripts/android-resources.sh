@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 t=$PWD/target
-rm -rf "$t/aar" "$t/generated-sources/r"
+rm -rf "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/generated-sources/dagger" "$t/dagger-raw"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 
 res=() pkgs=()

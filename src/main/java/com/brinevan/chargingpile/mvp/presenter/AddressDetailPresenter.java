@@ -57,6 +57,11 @@ public class AddressDetailPresenter extends BasePresenter<AddressDetailContract.
     @Inject
     public AddressDetailPresenter(AddressDetailContract.Model model, AddressDetailContract.View rootView) {
         super(model, rootView);
+    }
+
+    // Dagger calls @Inject methods after the injected fields are set, so mApplication is usable here.
+    @Inject
+    void loadUser() {
         mSqliteDataProvider = new SqliteDataProvider(mApplication);
         // user is read once here, and every request below takes its token from this copy, so a
         // later change to the stored user is not seen.

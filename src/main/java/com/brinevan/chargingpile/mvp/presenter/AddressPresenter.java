@@ -53,6 +53,11 @@ public class AddressPresenter extends BasePresenter<AddressContract.Model, Addre
     @Inject
     public AddressPresenter(AddressContract.Model model, AddressContract.View rootView) {
         super(model, rootView);
+    }
+
+    // Dagger calls @Inject methods after the injected fields are set, so mApplication is usable here.
+    @Inject
+    void loadUser() {
         mSqliteDataProvider = new SqliteDataProvider(mApplication);
         // user is read once, and the token for the list and delete requests always comes from this
         // copy.

@@ -46,6 +46,11 @@ public class AddressSearchPresenter extends BasePresenter<AddressSearchContract.
     @Inject
     public AddressSearchPresenter(AddressSearchContract.Model model, AddressSearchContract.View rootView) {
         super(model, rootView);
+    }
+
+    // Dagger calls @Inject methods after the injected fields are set, so mApplication is usable here.
+    @Inject
+    void loadUser() {
         mSqliteDataProvider = new SqliteDataProvider(mApplication);
         user = mSqliteDataProvider.getUser();
     }

@@ -63,8 +63,8 @@ public class AppointChargePresenter extends BasePresenter<AppointChargeContract.
     @Inject
     ImageLoader mImageLoader;
     /**
-     * user and groupUser are read from the database once, at construction. Every later request
-     * uses that snapshot of the access token and account.
+     * user and groupUser are read from the database once, right after injection (loadUser). Every
+     * later request uses that snapshot of the access token and account.
      */
     SqliteDataProvider mSqliteDataProvider;
     User user;
@@ -82,6 +82,11 @@ public class AppointChargePresenter extends BasePresenter<AppointChargeContract.
     @Inject
     public AppointChargePresenter(AppointChargeContract.Model model, AppointChargeContract.View rootView) {
         super(model, rootView);
+    }
+
+    // Dagger calls @Inject methods after the injected fields are set, so mApplication is usable here.
+    @Inject
+    void loadUser() {
         mSqliteDataProvider = new SqliteDataProvider(mApplication);
         user = mSqliteDataProvider.getUser();
         groupUser = mSqliteDataProvider.getGroupUser();

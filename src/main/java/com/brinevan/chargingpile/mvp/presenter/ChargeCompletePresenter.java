@@ -64,6 +64,11 @@ public class ChargeCompletePresenter extends BasePresenter<ChargeCompleteContrac
     @Inject
     public ChargeCompletePresenter(ChargeCompleteContract.Model model, ChargeCompleteContract.View rootView) {
         super(model, rootView);
+    }
+
+    // Dagger calls @Inject methods after the injected fields are set, so mApplication is usable here.
+    @Inject
+    void loadUser() {
         mSqliteDataProvider = new SqliteDataProvider(mApplication);
         user = mSqliteDataProvider.getUser();
     }

@@ -46,7 +46,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashC
 
 
     private RequestCall requestCall;
-    private HttpProxyCacheServer proxyCacheServer=ProxyCacheManager.instance().newProxy(mApplication);
+    private HttpProxyCacheServer proxyCacheServer;
 
     @Inject
     public SplashPresenter(SplashContract.Model model, SplashContract.View rootView) {
@@ -84,6 +84,10 @@ public class SplashPresenter extends BasePresenter<SplashContract.Model, SplashC
      * and the view is not given a URI on that path.
      */
     public void video(String url) {
+        // Created on first use: mApplication is injected only after construction.
+        if (proxyCacheServer == null) {
+            proxyCacheServer = ProxyCacheManager.instance().newProxy(mApplication);
+        }
         if (proxyCacheServer.isCached(url)) {
             mRootView.returnVideoUri(Uri.parse(proxyCacheServer.getProxyUrl(url)));
         } else {

@@ -212,7 +212,7 @@ public class AddCarMessage1 extends Base1 implements CarPopupwindow.CarTypeListe
             popupwindow.setListener(this);
 
             // 设置layout在PopupWindow中显示的位置
-            popupwindow.showAtLocation(findViewById(R.id.car_number), Gravity.CENTER, 0, 0);
+            popupwindow.showAtLocation((View) findViewById(R.id.car_number), Gravity.CENTER, 0, 0);
             // 设置背景颜色变暗
             params = getWindow().getAttributes();
             // Dims the window while the popup shows. onDismiss restores alpha to 1.0, so the two
@@ -336,7 +336,7 @@ public class AddCarMessage1 extends Base1 implements CarPopupwindow.CarTypeListe
                 .minimumCompressSize(100)           // 小于100kb的图片不压缩
                 .synOrAsy(true)                     //同步true或异步false 压缩
                 .isDragFrame(false)  // 是否可拖动裁剪框(固定)
-                .forResult(new OnResultCallbackListener() {
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
                         // result always holds one item because of the single-selection settings.
@@ -497,7 +497,7 @@ public class AddCarMessage1 extends Base1 implements CarPopupwindow.CarTypeListe
         carDushuTv.setText(Html.fromHtml(carType.getBatteryCapacity() + "度"));
 
         // Capacity arrives as text and is stored as a number, e.g. "60" becomes 60.0.
-        intentCar.setBatteryCapacity(Double.parseDouble(carType.getBatteryCapacity()));
+        intentCar.setBatteryCapacity(String.valueOf(Double.parseDouble(carType.getBatteryCapacity())));
         intentCar.setCarModel(carType.getCarModel());
     }
 

@@ -255,7 +255,7 @@ public class AddCarMessageActivity extends BaseActivity<AddCarMessagePresenter> 
                 if (list != null && list.size() > 0) {
                     CarPopupwindow window = new CarPopupwindow(AddCarMessageActivity.this, R.layout.popupwindow_choose_cartype, tempList, 0);
                     window.setListener(this);
-                    window.showAtLocation(findViewById(R.id.car_number), Gravity.CENTER, 0, 0);
+                    window.showAtLocation((View) findViewById(R.id.car_number), Gravity.CENTER, 0, 0);
                     // Dims this window to 0.8 while the popup is open. The dismiss listener
                     // restores 1, so the two must stay paired.
                     params = getWindow().getAttributes();

@@ -174,7 +174,7 @@ public class AppointCharge1 extends Base1 implements CommonDialog.CommonListener
             super.onClick(view);
 
             popupwindow = new ChargeLocationPopupwindow(CTX, R.layout.popupwindow_charge_location);
-            popupwindow.showAtLocation(findViewById(R.id.charge_location), Gravity.CENTER, 0, 0);
+            popupwindow.showAtLocation((View) findViewById(R.id.charge_location), Gravity.CENTER, 0, 0);
             params = getWindow().getAttributes();
             // The window is dimmed to 0.8 while the popup shows. The dismiss listener sets it back
             // to 1.
@@ -194,7 +194,7 @@ public class AppointCharge1 extends Base1 implements CommonDialog.CommonListener
             super.onClick(view);
 
             popupwindow = new ChargeLocationPopupwindow(CTX, R.layout.popupwindow_charge_location);
-            popupwindow.showAtLocation(findViewById(R.id.charge_location), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupwindow.showAtLocation((View) findViewById(R.id.charge_location), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             params = getWindow().getAttributes();
             params.alpha = 0.8f;
             getWindow().setAttributes(params);  //设置背景颜色

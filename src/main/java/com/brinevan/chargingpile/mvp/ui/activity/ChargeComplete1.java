@@ -354,7 +354,7 @@ public class ChargeComplete1 extends Base1 implements EvaluatePopupwindow.evalua
         menuWindow.setOutsideTouchable(true);
         menuWindow.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
         menuWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        menuWindow.showAtLocation(findViewById(R.id.button),
+        menuWindow.showAtLocation((View) findViewById(R.id.button),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         params = getWindow().getAttributes();
         params.alpha = 0.8f;

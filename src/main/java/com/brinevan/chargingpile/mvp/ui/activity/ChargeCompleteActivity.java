@@ -239,7 +239,7 @@ public class ChargeCompleteActivity extends BaseActivity<ChargeCompletePresenter
         popupwindow.setOutsideTouchable(true);
         popupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         popupwindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupwindow.showAtLocation(findViewById(R.id.button), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupwindow.showAtLocation((View) findViewById(R.id.button), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // Dims this window to 0.8 alpha while the popup is open. The dismiss listener restores it
         // to 1, so every way of closing the popup undims the screen.

@@ -295,7 +295,7 @@ public class MyAccount1 extends Base1 implements SwipeRefreshView.OnLoadMoreList
         ChongZhiPopupwindow popupwindow
                 = new ChongZhiPopupwindow(CTX, R.layout.popupwindow_chongzhi_method);
         popupwindow.setListener(this);
-        popupwindow.showAtLocation(findViewById(R.id.myTextView),
+        popupwindow.showAtLocation((View) findViewById(R.id.myTextView),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // The window dims to 30% alpha while the popup is open and goes back to full alpha on

@@ -1,0 +1,48 @@
+package com.brinevan.chargingpile.app;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.jess.arms.base.delegate.AppLifecycles;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.http.imageloader.glide.GlideImageLoaderStrategy;
+import com.jess.arms.integration.ConfigModule;
+import com.jess.arms.utils.ArmsUtils;
+import com.me.libs.constant.UrlConstant;
+
+import org.json.JSONObject;
+
+import java.util.List;
+
+import retrofit2.HttpException;
+
+/**
+ * MVPArms 全局配置, named in the manifest's meta-data: the Retrofit base url, the image loader, the Rx error
+ * handling, and the app's own start-up work (AppLifecyclesImpl).
+ */
+public final class GlobalConfiguration implements ConfigModule {
+
+    @Override
+    public void applyOptions(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder) {
+        builder.baseurl(UrlConstant.getServiceUrl())
+                .imageLoaderStrategy(new GlideImageLoaderStrategy())
+                // 提示服务器返回的错误信息
+                .responseErrorListener((ctx, t) -> {
+                    String message = "网络连接失败，请稍后重试";
+                    try {
+                        if (t instanceof HttpException) {
+                            message = new JSONObject(((HttpException) t).response().errorBody().string()).getString("message");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    ArmsUtils.makeText(ctx, message);
+                });
+    }
+
+    @Override
+    public void injectAppLifecycle(@NonNull Context context, @NonNull List<AppLifecycles> lifecycles) {
+        lifecycles.add(new AppLifecyclesImpl());
+    }
+}

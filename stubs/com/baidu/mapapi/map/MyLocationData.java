@@ -1,0 +1,53 @@
+package com.baidu.mapapi.map;
+
+/**
+ * 替身：百度地图 SDK 的“我的位置”数据，开启定位图层时由地图画出。
+ */
+public class MyLocationData {
+
+    public final double latitude;
+    public final double longitude;
+    /** 精度半径（米） */
+    public final float accuracy;
+    /** 方向，顺时针 0-360 */
+    public final float direction;
+
+    MyLocationData(double latitude, double longitude, float accuracy, float direction) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.accuracy = accuracy;
+        this.direction = direction;
+    }
+
+    public static class Builder {
+
+        private double latitude;
+        private double longitude;
+        private float accuracy;
+        private float direction;
+
+        public Builder latitude(double latitude) {
+            this.latitude = latitude;
+            return this;
+        }
+
+        public Builder longitude(double longitude) {
+            this.longitude = longitude;
+            return this;
+        }
+
+        public Builder accuracy(float accuracy) {
+            this.accuracy = accuracy;
+            return this;
+        }
+
+        public Builder direction(float direction) {
+            this.direction = direction;
+            return this;
+        }
+
+        public MyLocationData build() {
+            return new MyLocationData(latitude, longitude, accuracy, direction);
+        }
+    }
+}

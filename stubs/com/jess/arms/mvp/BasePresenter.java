@@ -1,0 +1,23 @@
+// Stand-in for MVPArms' BasePresenter: a presenter holding its model and its view.
+package com.jess.arms.mvp;
+
+import com.jess.arms.utils.Preconditions;
+
+public class BasePresenter<M extends IModel, V extends IView> implements IPresenter {
+    protected M mModel;
+    protected V mRootView;
+
+    public BasePresenter(M model, V rootView) {
+        this.mModel = Preconditions.checkNotNull(model);
+        this.mRootView = Preconditions.checkNotNull(rootView);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mModel != null) {
+            mModel.onDestroy();
+        }
+        this.mModel = null;
+        this.mRootView = null;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for update-app's AppUpdateUtils (com.vector.update_app.utils): the installed app's
+// version name.
+package com.vector.update_app.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AppUpdateUtils {
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
