@@ -1,0 +1,60 @@
+package com.brinevan.chargingpile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.brinevan.chargingpile.app.util.PreferencesUtils;
+import com.brinevan.chargingpile.mvp.ui.activity.InitialPassworldActivity;
+import com.brinevan.chargingpile.mvp.ui.activity.Login1;
+import com.brinevan.chargingpile.mvp.ui.activity.Main1;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** J1 start-up and routing, J2 login by SMS code. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void withoutATokenTheAppReachesLogin() throws Exception {
+        launch();
+        next(Login1.class);
+    }
+
+    @Test
+    public void afterAnSmsLoginTheAppOpensTheMainScreenWithItsFourTabs() throws Exception {
+        launch();
+        Login1 login = next(Login1.class);
+        type(login, R.id.telphone_edt, "13800000001");
+        click(login, R.id.code_btn);
+        runUntil(() -> PreferencesUtils.getInt(app, "sms_code_index") > 0);
+        type(login, R.id.code_edt, server.smsCode("13800000001"));
+        click(login, R.id.btn_login_commit);
+        // a new number is registered on the way and asked for a password
+        next(InitialPassworldActivity.class);
+
+        launch();
+        Main1 main = next(Main1.class);
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        for (String tab : new String[]{"首页", "发现", "充电记录", "我的"}) {
+            assertNotNull(tab, shadowOf(tabs).getSpecByTag(tab));
+        }
+    }
+
+    @Test
+    public void aStartupAdIsShownCountedDownAndTheAppMovesOn() throws Exception {
+        server.addStartupAd(2, "0.8", "1", "http://127.0.0.1:18080/file/download?fileId=ad", "http://127.0.0.1:18080/ad");
+        TextView count = launch().findViewById(R.id.progressView_circle_small_text);
+        runUntil(() -> count.getVisibility() == View.VISIBLE);
+        assertEquals("2s", count.getText().toString());
+        passTime(Duration.ofSeconds(1));
+        assertEquals("1s", count.getText().toString());
+        passTime(Duration.ofSeconds(2));
+        next(Login1.class);
+    }
+}
