@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brinevan.chargingpile.app.util.PreferencesUtils;
+import com.brinevan.chargingpile.mvp.ui.activity.Login1;
+import com.brinevan.chargingpile.mvp.ui.activity.Main1;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
@@ -97,6 +100,27 @@ public abstract class AppTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         return Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), main).setup().get();
+    }
+
+    /**
+     * Signs this phone in through Login1's SMS login, as a person would (a new number is registered on the way),
+     * and lands on the screen that login opens (Main1, or InitialPassworldActivity for a new number).
+     */
+    protected Activity signIn(String phone) throws ClassNotFoundException {
+        launch();
+        Login1 login = next(Login1.class);
+        type(login, R.id.telphone_edt, phone);
+        click(login, R.id.code_btn);
+        runUntil(() -> PreferencesUtils.getInt(app, "sms_code_index") > 0);
+        type(login, R.id.code_edt, server.smsCode(phone));
+        click(login, R.id.btn_login_commit);
+        return nextScreen();
+    }
+
+    /** Starts the app again from the launcher with the saved login: the main screen. */
+    protected Main1 openMain() throws ClassNotFoundException {
+        launch();
+        return next(Main1.class);
     }
 
     protected static void type(Activity screen, int id, String text) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.brinevan.chargingpile.app.util.PreferencesUtils;
 import com.brinevan.chargingpile.mvp.ui.activity.InitialPassworldActivity;
 import com.brinevan.chargingpile.mvp.ui.activity.Login1;
 import com.brinevan.chargingpile.mvp.ui.activity.Main1;
@@ -28,18 +27,10 @@ public class StartTest extends AppTest {
 
     @Test
     public void afterAnSmsLoginTheAppOpensTheMainScreenWithItsFourTabs() throws Exception {
-        launch();
-        Login1 login = next(Login1.class);
-        type(login, R.id.telphone_edt, "13800000001");
-        click(login, R.id.code_btn);
-        runUntil(() -> PreferencesUtils.getInt(app, "sms_code_index") > 0);
-        type(login, R.id.code_edt, server.smsCode("13800000001"));
-        click(login, R.id.btn_login_commit);
         // a new number is registered on the way and asked for a password
-        next(InitialPassworldActivity.class);
+        assertEquals(InitialPassworldActivity.class, signIn("13800000001").getClass());
 
-        launch();
-        Main1 main = next(Main1.class);
+        Main1 main = openMain();
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         for (String tab : new String[]{"首页", "发现", "充电记录", "我的"}) {
             assertNotNull(tab, shadowOf(tabs).getSpecByTag(tab));
