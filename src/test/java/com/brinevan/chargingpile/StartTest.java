@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brinevan.chargingpile.mvp.ui.activity.InitialPassworldActivity;
 import com.brinevan.chargingpile.mvp.ui.activity.Login1;
 import com.brinevan.chargingpile.mvp.ui.activity.Main1;
+import com.me.libs.constant.UrlConstant;
 
 import org.junit.Test;
 
@@ -39,7 +40,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void aStartupAdIsShownCountedDownAndTheAppMovesOn() throws Exception {
-        server.addStartupAd(2, "0.8", "1", "http://127.0.0.1:18080/file/download?fileId=ad", "http://127.0.0.1:18080/ad");
+        String site = UrlConstant.getServiceUrl();
+        server.addStartupAd(2, "0.8", "1", site + "file/download?fileId=ad", site + "ad");
         TextView count = launch().findViewById(R.id.progressView_circle_small_text);
         runUntil(() -> count.getVisibility() == View.VISIBLE);
         assertEquals("2s", count.getText().toString());
