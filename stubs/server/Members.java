@@ -34,12 +34,13 @@ public class Members {
 
     // ---- what the operator (staff) does ----
 
-    /** A membership package: memberLevel for days; answers its id. */
-    public String addMemberPackage(String packageName, String packageEquity, double presentPrice, double originalPrice,
-                                   int memberLevel, int days) {
+    /** A membership package sold in the city (Baidu city code): memberLevel for days; answers its id. */
+    public String addMemberPackage(String cityCode, String packageName, String packageEquity, double presentPrice,
+                                   double originalPrice, int memberLevel, int days) {
         synchronized (server) {
             JsonObject pack = new JsonObject();
             pack.addProperty("id", server.newId());
+            pack.addProperty("cityCode", cityCode);
             pack.addProperty("packageName", packageName);
             pack.addProperty("packageExplain", "会员有效期" + days + "天");
             pack.addProperty("packageEquity", packageEquity);
@@ -71,6 +72,13 @@ public class Members {
             pack.addProperty("explain", explain);
             plusPackages.add(pack);
             return id;
+        }
+    }
+
+    /** Staff give the user a membership package (as a paid order or a member card would). */
+    public void giveMembership(String phone, String packageId) {
+        synchronized (server) {
+            setMember(server.user(phone), packageId);
         }
     }
 
@@ -136,11 +144,14 @@ public class Members {
         return server.wallet.pay(user, String.valueOf(p.get("payType")), price(plus, p), "会员加量包", payment);
     }
 
+    /** The packages sold in the request's city. */
     private JsonObject memberPackages(Map<String, String> p) {
         server.signedIn(p);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject pack : memberPackages) {
-            rows.add(pack.deepCopy());
+            if (str(pack, "cityCode").equals(p.get("cityCode"))) {
+                rows.add(pack.deepCopy());
+            }
         }
         JsonObject reply = Wallet.results(rows);
         reply.add("result", reply.get("results"));

@@ -101,6 +101,20 @@ public class Orders {
         }
     }
 
+    /** The service line places an order for the user (state "0", due in half an hour); answers its chargeOrderNo. */
+    public String placeFor(String phone, String demandType, String licenceNumber, String address) {
+        synchronized (server) {
+            Map<String, String> p = new HashMap<>();
+            p.put("address", address);
+            p.put("lng", "0");
+            p.put("lat", "0");
+            JsonObject order = newOrder(server.user(phone), demandType, p, new JsonObject());
+            order.addProperty("appointTime", String.valueOf(System.currentTimeMillis() + SLOT));
+            order.addProperty("licenceNumber", licenceNumber);
+            return str(order, "chargeOrderNo");
+        }
+    }
+
     /**
      * A courier takes the order (state "6"), sets out ("1") or arrives with pile pileCode ("2"); the user gets a
      * notification. A VIP pile delivered this way stays with its user.
@@ -141,6 +155,19 @@ public class Orders {
         }
     }
 
+    /** Staff place a VIP pile with the user, as a courier delivering one does: the user becomes a VIP. */
+    public void giveVipPile(String phone, String pileCode) {
+        synchronized (server) {
+            JsonObject user = server.user(phone);
+            JsonObject pile = piles.computeIfAbsent(pileCode, k -> new JsonObject());
+            pile.addProperty("pileCode", pileCode);
+            pile.addProperty("inverterOpen", false);
+            pile.addProperty("startRequested", false);
+            pile.addProperty("owner", account(user));
+            user.addProperty("flagUser", "2");
+        }
+    }
+
     /** Where a courier is now (loc/detail). */
     public void courierAt(String courier, double lng, double lat) {
         synchronized (server) {
@@ -162,6 +189,49 @@ public class Orders {
                 pile.addProperty("startRequested", false);
                 server.queuePush(owner(order), "message", 0, "逆变器已启动", "逆变器已启动");
             }
+        }
+    }
+
+    /** The pile of a charging order runs low: a courier sets out with a new one (ending the charge now is confirmed). */
+    public void newPileComing(String chargeOrderNo) {
+        synchronized (server) {
+            orders.get(chargeOrderNo).addProperty("newPile", true);
+        }
+    }
+
+    /** The pile loses its connection: commands to it go unanswered. */
+    public void pileOffline(String pileCode) {
+        synchronized (server) {
+            pile(pileCode).addProperty("offline", true);
+        }
+    }
+
+    /**
+     * A charge the user had earlier, at the address of this station: delivered, charged with this many kWh, billed by
+     * the price list and paid; answers its chargeOrderNo.
+     */
+    public String addPaidCharge(String phone, String stationCode, double kWh) {
+        synchronized (server) {
+            JsonObject user = server.user(phone);
+            JsonObject station = stations.get(stationCode);
+            Map<String, String> p = new HashMap<>();
+            p.put("address", str(station, "addr"));
+            p.put("lng", str(station, "lng"));
+            p.put("lat", str(station, "lat"));
+            JsonObject order = newOrder(user, "1", p, station);
+            String now = String.valueOf(System.currentTimeMillis());
+            order.addProperty("appointTime", now);
+            order.addProperty("chargeTimeS", now);
+            order.addProperty("chargeTimeE", now);
+            order.addProperty("countCharge", money(kWh));
+            order.addProperty("serviceState", "5");
+            bill(order);
+            order.addProperty("orderState", "4");
+            order.addProperty("payType", "0");
+            order.addProperty("payAmount", str(order, "amountAll"));
+            order.addProperty("payAccount", account(user));
+            order.addProperty("payTime", now);
+            return str(order, "chargeOrderNo");
         }
     }
 
@@ -296,7 +366,7 @@ public class Orders {
                     + ")服务，将加收夜间服务费" + money(num(tariff, "feeNight")) + "元，是否继续下单？");
             return reply;
         }
-        if (num(payer, "accountAmount") < num(tariff, "feeService")) {
+        if (num(payer, "accountAmount") + num(payer, "rechargeAmount") < num(tariff, "feeService")) {
             reply.addProperty("isNeedRecharge", 1);
             reply.addProperty("message", "账户余额不足" + money(num(tariff, "feeService")) + "元，请先充值");
             return reply;
@@ -422,7 +492,8 @@ public class Orders {
         reply.addProperty("demandType", str(order, "demandType"));
         reply.addProperty("inverterIsOpen", pile.get("inverterOpen").getAsBoolean());
         reply.addProperty("isStart", "1".equals(str(order, "flagCharge")));
-        if (!"1".equals(str(order, "flagCharge"))) {
+        // a pile that lost its connection does not hear the command: nothing starts, no push comes
+        if (!"1".equals(str(order, "flagCharge")) && !pile.has("offline")) {
             if (pile.get("inverterOpen").getAsBoolean()) {
                 order.addProperty("chargeTimeS", String.valueOf(System.currentTimeMillis()));
                 order.addProperty("flagCharge", "1");
@@ -441,10 +512,23 @@ public class Orders {
         if (!"2".equals(str(order, "orderState"))) {
             throw new Fault(2104, "订单不在服务中");
         }
-        finish(order, 7, "充电桩已结束充电");
         JsonObject reply = new JsonObject();
-        reply.addProperty("isStop", true);
+        reply.addProperty("isStop", false);
+        // a new pile is on its way: ending now ends the order, so the user confirms first (sent again with stopRelay true)
+        if (order.has("newPile") && !"true".equals(p.get("stopRelay"))) {
+            reply.addProperty("stopRelay", "1");
+            reply.addProperty("message", "送电员正在为您更换新桩，现在结束充电如需再充电需重新下单，是否确认结束？");
+            return reply;
+        }
         reply.addProperty("stopRelay", "0");
+        JsonObject pile = piles.get(str(order, "pileCode"));
+        if (pile != null && pile.has("offline")) {
+            // the command waits for a pile that does not answer: the charge goes on, no push comes
+            reply.addProperty("message", "结束指令已发送");
+            return reply;
+        }
+        finish(order, 7, "充电桩已结束充电");
+        reply.addProperty("isStop", true);
         reply.addProperty("message", "充电已结束");
         return reply;
     }
@@ -540,7 +624,8 @@ public class Orders {
             throw new Fault(2107, "订单已开始服务，不能取消");
         }
         JsonObject user = owner(order);
-        double fee = "0".equals(state) ? 0 : Math.min(CANCEL_FEE, Math.max(0, num(user, "accountAmount")));
+        double fee = "0".equals(state) ? 0
+                : Math.min(CANCEL_FEE, Math.max(0, num(user, "accountAmount") + num(user, "rechargeAmount")));
         JsonObject reply = new JsonObject();
         if (fee > 0 && !"1".equals(p.get("deductFlag"))) {
             reply.addProperty("deductFlag", "1");

@@ -107,6 +107,13 @@ public class Profile {
         }
     }
 
+    /** Whether the user has closed this pop-up (user/read-popup). */
+    public boolean popupRead(String phone, String popupId) {
+        synchronized (server) {
+            return popupsRead.getOrDefault(account(server.user(phone)), new HashSet<>()).contains(popupId);
+        }
+    }
+
     /** A notice for everyone (notice/get-notice); devices get a "new notice" notification. */
     public void addNotice(String title, String content) {
         synchronized (server) {

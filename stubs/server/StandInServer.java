@@ -152,6 +152,22 @@ public class StandInServer {
         return storeFile(bytes, extend, "", "");
     }
 
+    /** The picture the user uploaded as their avatar, as staff see it; null while there is none. */
+    public synchronized byte[] avatar(String phone) {
+        return fileBytes.get(user(phone).get("headFileId") == null ? "" : user(phone).get("headFileId").getAsString());
+    }
+
+    /** An account opened elsewhere (the website, another phone) with this login password. */
+    public synchronized void addUser(String phone, String password) {
+        newUser(phone, null).addProperty("password", true);
+        passwords.put(phone, password);
+    }
+
+    /** The phone's logins run out: its access tokens are no longer accepted (code 9990). */
+    public synchronized void expireLogin(String phone) {
+        tokens.values().removeIf(phone::equals);
+    }
+
     // ---- HTTP ----
 
     private void accept() {
@@ -568,7 +584,9 @@ public class StandInServer {
 
     private JsonObject newUser(String phone, String cityCode) {
         JsonObject user = new JsonObject();
-        user.addProperty("customerAccount", String.valueOf(nextAccount++));
+        // the account number is the phone it was opened with (the app shows and sends it as the phone); a number
+        // given up by a phone change is not handed out again
+        user.addProperty("customerAccount", userByAccount(phone) == null ? phone : String.valueOf(nextAccount++));
         user.addProperty("phone", phone);
         user.addProperty("nickname", "用户" + phone.substring(phone.length() - 4));
         user.addProperty("cityCode", cityCode);

@@ -46,6 +46,18 @@ public class Wallet {
 
     // ---- what the operator (staff, the payment platforms) does ----
 
+    /** Staff take the user's invoice requests on: invoiceState "1" accepted, "2" issued. */
+    public void invoicesHandled(String phone, String invoiceState) {
+        synchronized (server) {
+            String account = account(server.user(phone));
+            for (JsonObject invoice : invoices) {
+                if (account.equals(str(invoice, "customerAccount"))) {
+                    invoice.addProperty("invoiceState", invoiceState);
+                }
+            }
+        }
+    }
+
     /** WeChat/Alipay report the user's waiting payments paid; answers how many were settled. */
     public int paymentsDone(String phone) {
         synchronized (server) {
@@ -70,6 +82,13 @@ public class Wallet {
         }
     }
 
+    /** The platform credits the user's balance (a subsidy, accountType "4" in the bills). */
+    public void subsidy(String phone, double amount) {
+        synchronized (server) {
+            book(server.user(phone), amount, 1, "4", "平台补贴", true, true);
+        }
+    }
+
     public void addChargeCard(String cardPwd, double amount) {
         synchronized (server) {
             chargeCards.put(cardPwd, amount);
@@ -90,6 +109,16 @@ public class Wallet {
             activity.addProperty("selected", 0);
             activities.add(activity);
             return ruleId;
+        }
+    }
+
+    /**
+     * The user authorized the app in WeChat ("1") or Alipay ("2") before (in their apps, with the auth code that
+     * custRefund/authorize takes): that account receives their refunds.
+     */
+    public void refundAccountBound(String phone, String bindType) {
+        synchronized (server) {
+            bind(server.user(phone), bindType, bindType + phone);
         }
     }
 
@@ -399,20 +428,22 @@ public class Wallet {
 
     /** The auth code of WeChat (bindType 1) or Alipay (2) becomes the refund account of that kind. */
     private JsonObject bindRefundAccount(Map<String, String> p) {
-        JsonObject user = server.signedIn(p);
-        String code = required(p, "code");
+        bind(server.signedIn(p), p.get("bindType"), required(p, "code"));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("message", "绑定成功");
+        return reply;
+    }
+
+    private void bind(JsonObject user, String bindType, String code) {
         JsonObject accounts = refundAccounts.computeIfAbsent(account(user), k -> new JsonObject());
         String id = String.format("%012d", Math.abs((long) code.hashCode()) % 1000000000000L);
-        if ("1".equals(p.get("bindType"))) {
+        if ("1".equals(bindType)) {
             accounts.addProperty("wechatAccount", "o" + id);
             accounts.addProperty("wechatNick", "");
         } else {
             accounts.addProperty("alipayAccount", "2088" + id);
             accounts.addProperty("alipayNick", "");
         }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("message", "绑定成功");
-        return reply;
     }
 
     /** Asks for money back from the balance to a bound account; the money is held until staff settle it. */
@@ -555,7 +586,7 @@ public class Wallet {
         payment.addProperty("customerAccount", account(payer));
         payment.addProperty("amount", amount);
         if ("0".equals(channel) || amount <= 0) {
-            if (num(payer, "accountAmount") < amount - 0.005) {
+            if (num(payer, "accountAmount") + num(payer, "rechargeAmount") < amount - 0.005) {
                 throw new Fault(3006, "账户余额不足，请先充值");
             }
             payment.addProperty("accountType", "0");
@@ -601,6 +632,9 @@ public class Wallet {
                 book(payer, amount, 1, channel, "账户充值", true, true);
                 JsonObject activity = activity(str(payment, "ruleId"));
                 if (activity != null) {
+                    // a promotion's money goes to the card balance (not refundable)
+                    payer.addProperty("accountAmount", round(num(payer, "accountAmount") - amount));
+                    payer.addProperty("rechargeAmount", round(num(payer, "rechargeAmount") + amount));
                     giveCoupon(payer, activity);
                 }
                 break;
@@ -649,10 +683,12 @@ public class Wallet {
      */
     void book(JsonObject user, double amount, int billType, String accountType, String title, boolean balance, boolean bill) {
         if (balance) {
-            user.addProperty("accountAmount", round(num(user, "accountAmount") + amount));
-            if (billType == 1) {
-                user.addProperty("rechargeAmount", round(num(user, "rechargeAmount") + amount));
-            }
+            // two balances: the card balance (rechargeAmount) takes charge-card recharges and pays first; the
+            // account balance (accountAmount) takes the rest
+            double card = billType == 1 && "0".equals(accountType) ? amount
+                    : billType == 2 && amount < 0 ? -Math.min(num(user, "rechargeAmount"), -amount) : 0;
+            user.addProperty("rechargeAmount", round(num(user, "rechargeAmount") + card));
+            user.addProperty("accountAmount", round(num(user, "accountAmount") + amount - card));
         }
         JsonObject entry = new JsonObject();
         entry.addProperty("customerAccount", account(user));

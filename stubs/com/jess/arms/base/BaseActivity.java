@@ -1,5 +1,6 @@
 // Stand-in for MVPArms' BaseActivity: an AppCompatActivity that injects its presenter (setupActivityComponent),
-// shows the layout initView returns, binds it with ButterKnife, then runs initData.
+// shows the layout initView returns, binds it with ButterKnife, then runs initData. A screen with @Subscribe
+// methods is on EventBus while it lives, as MVPArms registers it.
 package com.jess.arms.base;
 
 import android.os.Bundle;
@@ -12,7 +13,12 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.utils.ArmsUtils;
 
+import java.lang.reflect.Method;
+
 import javax.inject.Inject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -38,6 +44,9 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (hasSubscriber()) {
+            EventBus.getDefault().register(this);
+        }
         setupActivityComponent(ArmsUtils.obtainAppComponentFromContext(this));
         int layoutResID = initView(savedInstanceState);
         if (layoutResID != 0) {
@@ -50,6 +59,9 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (mUnbinder != null && mUnbinder != Unbinder.EMPTY) {
             mUnbinder.unbind();
         }
@@ -58,5 +70,17 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
             mPresenter.onDestroy();
         }
         this.mPresenter = null;
+    }
+
+    /**
+     * EventBus 不接受没有 @Subscribe 方法的订阅者
+     */
+    private boolean hasSubscriber() {
+        for (Method method : getClass().getMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

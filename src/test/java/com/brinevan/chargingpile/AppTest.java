@@ -56,6 +56,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // runs what the app left queued, e.g. ButterKnife turning its (static) click guard back on
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -3,6 +3,7 @@ package com.brinevan.chargingpile.app;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentManager;
 
 import com.jess.arms.base.delegate.AppLifecycles;
 import com.jess.arms.di.module.GlobalConfigModule;
@@ -25,6 +26,9 @@ public final class GlobalConfiguration implements ConfigModule {
 
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlobalConfigModule.Builder builder) {
+        // 切换标签页时先移走旧页的视图再建新页 (fragment 1.3 以前的次序): 各页用 getActivity().findViewById
+        // 找自己的控件, 首页与充电记录页的控件 id 相同
+        FragmentManager.enableNewStateManager(false);
         builder.baseurl(UrlConstant.getServiceUrl())
                 .imageLoaderStrategy(new GlideImageLoaderStrategy())
                 // 提示服务器返回的错误信息

@@ -774,9 +774,10 @@ public class AppointChargeActivity extends BaseActivity<AppointChargePresenter> 
                         .placeholder(R.mipmap.list_empty_img)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(carIv);
-                // Uploads the same image that was just shown. Its returned id becomes fileId
-                // through the presenter.
+                // Uploads the same image that was just shown under the id createFile returned;
+                // that id becomes fileId, the picture sent with the order.
                 Objects.requireNonNull(mPresenter).uploadFile((path.startsWith("content://") && !media.isCut() && !media.isCompressed()) ? Uri.parse(path).toString() : path);
+                fileId = imgPath;
             }
 
             @Override

@@ -192,6 +192,7 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
         // active.
         mRefreshLayout.finishRefresh(true);
         mRefreshLayout.finishLoadMore(true);
+        totalPage = response.getTotalPage();
         if (addMore) {
             // A later page is appended only when the list already holds items. Otherwise that page
             // is dropped.

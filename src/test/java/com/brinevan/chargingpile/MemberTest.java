@@ -1,0 +1,260 @@
+package com.brinevan.chargingpile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.brinevan.chargingpile.mvp.ui.activity.ActivationCodeActivity;
+import com.brinevan.chargingpile.mvp.ui.activity.ChargeVipLockActivity;
+import com.brinevan.chargingpile.mvp.ui.activity.ExitVIP1;
+import com.brinevan.chargingpile.mvp.ui.activity.Fault;
+import com.brinevan.chargingpile.mvp.ui.activity.Main1;
+import com.brinevan.chargingpile.mvp.ui.activity.MemberActivity;
+import com.brinevan.chargingpile.mvp.ui.activity.MemberBuyActivity;
+import com.brinevan.chargingpile.mvp.ui.activity.MyPersonal1;
+import com.brinevan.chargingpile.mvp.ui.activity.ScanQRCode1;
+import com.brinevan.chargingpile.provider.SqliteDataProvider;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.me.libs.model.User;
+import com.stub.camera.CameraPreview;
+import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * J49 member privileges and add-on packs, J50 buying a membership, J51 activation code, J52 VIP pile lock/unlock,
+ * J53 VIP pile fault, J54 leaving VIP. Payments stop where the app hands the pay order to the WeChat SDK (WeChat itself
+ * is not here); the stand-in's operator then reports it paid.
+ */
+public class MemberTest extends AppTest {
+    private static final String PHONE = "13800000049";
+
+    @Test
+    public void aMemberBuysAnAddOnPackThroughWeChat() throws Exception {
+        String pack = server.members.addMemberPackage("194", "厦门月卡", "配送费8折", 30, 50, 1, 30);
+        server.members.addPlusPackage("1", 2, "5", 9.9, 19.9, 30, "2张5元配送券");
+        signIn(PHONE);
+        server.members.giveMembership(PHONE, pack);
+        Main1 main = openMain();
+        runUntil(() -> cachedUser().getMemberLevel() == 1);
+        mine(main);
+        tap(main.getWindow().getDecorView(), "会员中心");
+
+        MemberActivity member = next(MemberActivity.class);
+        RecyclerView packs = member.findViewById(R.id.member_buy_recyclerView);
+        runUntil(() -> packs.getAdapter().getItemCount() == 1);
+        passTime(Duration.ofMillis(100)); // a frame lays the list out
+        packs.getChildAt(0).performClick();
+        assertEquals("2张5元配送券", ((TextView) member.findViewById(R.id.member_buy_package_tip_tv)).getText().toString());
+        click(member, R.id.member_bug_layout);
+        tap(latestDialog(), "确定");
+        payWithWeChat();
+        runUntil(MemberTest::weChatAsked);
+        assertEquals(1, server.wallet.paymentsDone(PHONE));
+    }
+
+    @Test
+    public void aNonMemberBuysAMembershipOfThePickedCityThroughWeChat() throws Exception {
+        server.members.addMemberPackage("194", "厦门月卡", "配送费8折", 30, 50, 1, 30);
+        server.members.addMemberPackage("300", "福州年卡", "配送费7折", 300, 500, 2, 365);
+        signIn(PHONE);
+        Main1 main = openMain();
+        mine(main);
+        tap(main.getWindow().getDecorView(), "会员中心");
+
+        // without a location fix the screen offers the default city's packages
+        MemberBuyActivity buy = next(MemberBuyActivity.class);
+        TextView equity = buy.findViewById(R.id.member_buy_package_tip_tv);
+        runUntil(() -> "配送费8折".contentEquals(equity.getText()));
+        tap(buy.getWindow().getDecorView(), "厦门市");
+        tap(latestDialog(), "福州市");
+        runUntil(() -> "配送费7折".contentEquals(equity.getText()));
+        click(buy, R.id.member_bug_layout);
+        tap(latestDialog(), "确定");
+        payWithWeChat();
+        runUntil(MemberTest::weChatAsked);
+
+        assertEquals(1, server.wallet.paymentsDone(PHONE));
+        openMain();
+        runUntil(() -> cachedUser().getMemberLevel() == 2);
+    }
+
+    @Test
+    public void aWrongActivationCodeIsRefusedAndAValidOneActivatesOnce() throws Exception {
+        String pack = server.members.addMemberPackage("194", "厦门月卡", "配送费8折", 30, 50, 1, 30);
+        server.members.addActivationCode("HY0051", pack);
+        signIn(PHONE);
+        Main1 main = openMain();
+        mine(main);
+        tap(main.getWindow().getDecorView(), "充值激活码");
+
+        ActivationCodeActivity code = next(ActivationCodeActivity.class);
+        type(code, R.id.activation_code_edt, "HY0000");
+        click(code, R.id.activation_code_submit);
+        runUntil(() -> "激活码无效或已使用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(code.isFinishing());
+
+        type(code, R.id.activation_code_edt, "HY0051");
+        click(code, R.id.activation_code_submit);
+        runUntil(code::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("激活成功"));
+    }
+
+    @Test
+    public void aVipScansTheirPileThenLocksAndUnlocksIt() throws Exception {
+        MyPersonal1 personal = vipPersonalInfo("P52001");
+        click(personal, R.id.vip_charge_lock_layout);
+        ChargeVipLockActivity lock = next(ChargeVipLockActivity.class);
+        SuperTextView pile = lock.findViewById(R.id.charge_vip_lock_pile_code);
+        pile.getChildAt(3).performClick(); // its QR icon
+
+        ScanQRCode1 scan = next(ScanQRCode1.class);
+        CameraPreview.show(qrCode("P52001"));
+        runUntil(scan::isFinishing);
+        CameraPreview.show(null);
+        backTo(lock);
+        assertEquals("P52001", ((TextView) pile.getChildAt(1)).getText().toString());
+
+        click(lock, R.id.vip_charge_lock_enable_bt);
+        runUntil(() -> "充电桩已锁定".equals(ShadowToast.getTextOfLatestToast()));
+        click(lock, R.id.vip_charge_lock_disable_bt);
+        runUntil(() -> "充电桩已解锁".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aVipReportsAFaultOfTheirPile() throws Exception {
+        click(vipPersonalInfo("P53001"), R.id.vip_fault_layout);
+        Fault fault = next(Fault.class);
+        type(fault, R.id.fault_notice_et, "充电桩无法启动");
+        tap(fault.getWindow().getDecorView(), "提交");
+        runUntil(fault::isFinishing);
+        assertEquals("提交申请成功，请等待客服处理", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aVipLeavesVipWithAReason() throws Exception {
+        click(vipPersonalInfo("P54001"), R.id.vip_exit_layout);
+        ExitVIP1 exit = next(ExitVIP1.class);
+        ListView reasons = exit.findViewById(R.id.listview);
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        ((EditText) exit.findViewById(R.id.edt1)).setText("搬家");
+        tap(exit.getWindow().getDecorView(), "提交");
+        runUntil(exit::isFinishing);
+        assertEquals("退出申请成功，请等待客服处理", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- helpers (ProfileTest uses them too) ----
+
+    /** A VIP (whose pile the staff placed) on the personal-info screen, where the VIP rows show. */
+    private MyPersonal1 vipPersonalInfo(String pileCode) throws Exception {
+        signIn(PHONE);
+        server.orders.giveVipPile(PHONE, pileCode);
+        Main1 main = openMain();
+        runUntil(() -> "2".equals(cachedUser().getFlagUser()));
+        MyPersonal1 personal = ProfileTest.personalInfo(this, main);
+        assertEquals(View.VISIBLE, personal.findViewById(R.id.vip_layout).getVisibility());
+        return personal;
+    }
+
+    /** The signed-in user as the app keeps it (Main1 and MyPersonal1 refresh it from cust/detail). */
+    static User cachedUser() {
+        return new SqliteDataProvider(RuntimeEnvironment.getApplication()).getUser();
+    }
+
+    /** Shows the main screen's 我的 tab. */
+    static void mine(Main1 main) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view as a finger would: the row (or button) around it that takes the tap. */
+    static void tap(View view) {
+        assertNotNull(view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the first view under root showing this text. */
+    static void tap(View root, String text) {
+        tap(find(root, text));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** In the pay dialog: WeChat, then pay. */
+    private static void payWithWeChat() {
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.zhifu_weixin).performClick();
+        pay.findViewById(R.id.zhifu_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The app handed a request to the WeChat SDK, which stops there (WeChat is not installed here). */
+    static boolean weChatAsked() {
+        return ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.startsWith("sendReq"));
+    }
+
+    /** The screen is in front again once the screen it opened has closed (Robolectric does not do this by itself). */
+    private static void backTo(Activity screen) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnRestart(screen);
+        system.callActivityOnStart(screen);
+        system.callActivityOnResume(screen);
+    }
+
+    /** A QR code label as printed on a pile. */
+    private static Bitmap qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = matrix.get(i % 200, i / 200) ? Color.BLACK : Color.WHITE;
+        }
+        return Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
+    }
+}
