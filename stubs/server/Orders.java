@@ -179,7 +179,10 @@ public class Orders {
         }
     }
 
-    /** The pile's inverter has started; a user waiting to start charging on it is told (push "0"). */
+    /**
+     * The pile's inverter has started; a user waiting to start charging on it is told (push "0"). An emergency
+     * order has no start step after that (its screen shows the charge on): its relay closes at once (push "1").
+     */
     public void inverterOnline(String pileCode) {
         synchronized (server) {
             JsonObject pile = pile(pileCode);
@@ -188,6 +191,9 @@ public class Orders {
             if (pile.get("startRequested").getAsBoolean() && order != null) {
                 pile.addProperty("startRequested", false);
                 server.queuePush(owner(order), "message", 0, "逆变器已启动", "逆变器已启动");
+                if ("6".equals(str(order, "demandType"))) {
+                    closeRelay(order);
+                }
             }
         }
     }
@@ -445,7 +451,8 @@ public class Orders {
         }
         order.addProperty("couponType", "");
         order.addProperty("orderFlag", "0");
-        order.addProperty("firstOrderFlag", first ? "1" : "0");
+        // "1" makes the completed order's screen ask for the first-order pop-up (popupScope 1): only when there is one
+        order.addProperty("firstOrderFlag", first && server.profile.popupFor(user, "1") != null ? "1" : "0");
         order.addProperty("carPhotos", "");
         order.addProperty("recyclePhotos", "");
         order.addProperty("evaluateType", "");
@@ -495,16 +502,21 @@ public class Orders {
         // a pile that lost its connection does not hear the command: nothing starts, no push comes
         if (!"1".equals(str(order, "flagCharge")) && !pile.has("offline")) {
             if (pile.get("inverterOpen").getAsBoolean()) {
-                order.addProperty("chargeTimeS", String.valueOf(System.currentTimeMillis()));
-                order.addProperty("flagCharge", "1");
-                order.addProperty("serviceState", "2");
-                meter(order);
-                server.queuePush(user, "message", 1, "充电开关已开启", "充电开关已开启");
+                closeRelay(order);
             } else {
                 pile.addProperty("startRequested", true);
             }
         }
         return reply;
+    }
+
+    /** The pile's relay closes: the charge starts and the user hears "1". */
+    private void closeRelay(JsonObject order) {
+        order.addProperty("chargeTimeS", String.valueOf(System.currentTimeMillis()));
+        order.addProperty("flagCharge", "1");
+        order.addProperty("serviceState", "2");
+        meter(order);
+        server.queuePush(owner(order), "message", 1, "充电开关已开启", "充电开关已开启");
     }
 
     private JsonObject chargeEnd(Map<String, String> p) {

@@ -453,15 +453,19 @@ public class Profile {
 
     /** The first pop-up of the scope the user has not closed yet; {} when there is none. */
     private JsonObject popup(Map<String, String> p) {
-        JsonObject user = server.signedIn(p);
-        String scope = p.get("popupScope") == null ? "0" : p.get("popupScope");
+        JsonObject popup = popupFor(server.signedIn(p), p.get("popupScope") == null ? "0" : p.get("popupScope"));
+        return popup == null ? new JsonObject() : popup.deepCopy();
+    }
+
+    /** The first pop-up of the scope the user has not closed yet, or null. */
+    JsonObject popupFor(JsonObject user, String scope) {
         Set<String> read = popupsRead.getOrDefault(account(user), new HashSet<>());
         for (JsonObject popup : popups) {
             if (scope.equals(str(popup, "popupScope")) && !read.contains(str(popup, "id"))) {
-                return popup.deepCopy();
+                return popup;
             }
         }
-        return new JsonObject();
+        return null;
     }
 
     private JsonObject versionUpdate(Map<String, String> p) {

@@ -110,7 +110,7 @@ public class AccountTest extends AppTest {
         runUntil(() -> find(ShadowDialog.getLatestDialog(), "推荐人不存在，是否继续注册？,请确认是否继续注册。") != null);
 
         ShadowToast.reset();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.lab_submit));
+        tap(ShadowDialog.getLatestDialog(), app.getString(R.string.lab_submit));
         runUntil(() -> ShadowToast.showedToast("注册成功"));
         assertTrue(register.isFinishing());
     }
@@ -167,8 +167,8 @@ public class AccountTest extends AppTest {
     @Test
     public void theGestureLockIsSetAndSwitchedOff() throws Exception {
         server.addUser(PHONE, "secret1");
-        clickText(content(openSettings()), "账户安全");
-        clickText(content(next(MyAccountSecurity1.class)), "手势密码");
+        tap(openSettings(), "账户安全");
+        tap(next(MyAccountSecurity1.class), "手势密码");
         SetGesture1 setGesture = next(SetGesture1.class);
         click(setGesture, R.id.switch_view);
 
@@ -194,7 +194,7 @@ public class AccountTest extends AppTest {
     public void aUserLogsOutAndLandsOnLoginWithTheirNumber() throws Exception {
         server.addUser(PHONE, "secret1");
         MySet1 set = openSettings();
-        clickText(content(set), "退出登录");
+        tap(set, "退出登录");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(find(confirm, "确认退出当前账号!"));
         confirm.findViewById(R.id.dialog_ok_btn).performClick();
@@ -271,15 +271,15 @@ public class AccountTest extends AppTest {
         Main1 main = (Main1) signIn(PHONE);
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         shadowOf(Looper.getMainLooper()).idle();
-        clickText(content(main), "设置");
+        tap(main, "设置");
         return next(MySet1.class);
     }
 
     /** 设置 → 账户安全 → 登录密码, with an SMS code asked for and typed in. */
     private ModifyPasswordActivity openModifyPassword() throws ClassNotFoundException {
         server.addUser(PHONE, "secret1");
-        clickText(content(openSettings()), "账户安全");
-        clickText(content(next(MyAccountSecurity1.class)), "登录密码");
+        tap(openSettings(), "账户安全");
+        tap(next(MyAccountSecurity1.class), "登录密码");
         ModifyPasswordActivity modify = next(ModifyPasswordActivity.class);
         // the account's number is filled in
         assertEquals(PHONE, ((TextView) modify.findViewById(R.id.telphone_edt)).getText().toString());
@@ -290,10 +290,6 @@ public class AccountTest extends AppTest {
 
     // ---- fingers and eyes ----
 
-    private static View content(Activity screen) {
-        return screen.getWindow().getDecorView();
-    }
-
     /** Clicks the view and waits (network replies come on other threads) for the toast the app answers with. */
     private static void clickForToast(Activity screen, int id, String toast) {
         ShadowToast.reset();
@@ -301,35 +297,9 @@ public class AccountTest extends AppTest {
         runUntil(() -> ShadowToast.showedToast(toast));
     }
 
-    /** The shown text view with this text under root, or null. */
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static TextView find(Dialog dialog, String text) {
-        return dialog == null || dialog.getWindow() == null ? null : find(dialog.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the text: the view that takes the tap is the text or the row holding it. */
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The text in the dialog, if it is showing; or null. */
+    private static View find(Dialog dialog, String text) {
+        return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), text);
     }
 
     /** Draws a gesture through these points of the 3x3 grid (0-8 row by row), as a finger would. */

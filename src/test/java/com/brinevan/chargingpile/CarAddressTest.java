@@ -26,7 +26,6 @@ import com.brinevan.chargingpile.mvp.ui.activity.MyPersonal1;
 import com.brinevan.chargingpile.provider.SqliteDataProvider;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.me.libs.constant.UrlConstant;
 import com.me.libs.model.Car;
 
 import org.junit.Test;
@@ -39,10 +38,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /** J59 car list and delete, J60 add a car, J61 address list and delete, J62 add or edit an address (我的 → 个人信息). */
 public class CarAddressTest extends MyTabTest {
     private static final String PHONE = "13800000101";
@@ -52,7 +47,7 @@ public class CarAddressTest extends MyTabTest {
     public void theCarListShowsTheCarsOpensOneAndDeletesOne() throws Exception {
         signIn(PHONE);
         Main1 main = openMain();
-        post("cust/update", "infoType", "1", "carInfo", "[{\"licenceNumber\":\"京A12345\"},{\"licenceNumber\":\"京B54321\"}]");
+        asUser("cust/update", "infoType", "1", "carInfo", "[{\"licenceNumber\":\"京A12345\"},{\"licenceNumber\":\"京B54321\"}]");
         CarMessage1 cars = openCars(main);
         ListView list = cars.findViewById(R.id.list_car_user);
         await(() -> list.getAdapter().getCount() == 2);
@@ -66,7 +61,7 @@ public class CarAddressTest extends MyTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         await(() -> list.getAdapter().getCount() == 1);
         assertEquals("京A12345", ((Car) list.getAdapter().getItem(0)).getLicenceNumber());
-        assertEquals(1, post("cust/car-list").getAsJsonArray("carInfo").size());
+        assertEquals(1, asUser("cust/car-list").getAsJsonArray("carInfo").size());
     }
 
     @Test
@@ -84,14 +79,14 @@ public class CarAddressTest extends MyTabTest {
         Input1 plate = next(Input1.class);
         type(plate, R.id.input_edit_text, "沪A12345");
         click(plate, R.id.my_menu_right_tv);
-        result(add, plate);
+        returnTo(add, plate);
         assertEquals("沪A12345", text(add, R.id.car_number));
         click(add, R.id.addcar_carimage);
         pickPicture();
         awaitLoaded();
 
         click(add, R.id.addcar_submit);
-        result(cars, add);
+        returnTo(cars, add);
         ListView list = cars.findViewById(R.id.list_car_user);
         await(() -> list.getAdapter().getCount() == 1);
         Car car = (Car) list.getAdapter().getItem(0);
@@ -117,9 +112,9 @@ public class CarAddressTest extends MyTabTest {
         Input1 plate = next(Input1.class);
         type(plate, R.id.input_edit_text, "沪B88888");
         click(plate, R.id.my_menu_right_tv);
-        result(add, plate);
+        returnTo(add, plate);
         click(add, R.id.addcar_submit);
-        result(cars, add);
+        returnTo(cars, add);
 
         ListView group = cars.findViewById(R.id.list_car_group);
         await(() -> group.getAdapter().getCount() == 1);
@@ -127,7 +122,7 @@ public class CarAddressTest extends MyTabTest {
         click(row(group, 0), R.id.delete_btn);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         await(() -> group.getAdapter().getCount() == 0);
-        assertEquals(0, post("cust/car-list").getAsJsonArray("groupCarInfo").size());
+        assertEquals(0, asUser("cust/car-list").getAsJsonArray("groupCarInfo").size());
     }
 
     @Test
@@ -165,7 +160,7 @@ public class CarAddressTest extends MyTabTest {
         await(() -> nearby.getAdapter().getCount() > 1);
         nearby.performItemClick(null, 1, 1); // the nearest place after the spot itself
         tap(search, "完成");
-        result(detail, search);
+        returnTo(detail, search);
         assertEquals("人民广场", text(detail, R.id.address_detail_info_name));
 
         type(detail, R.id.address_detail_contact_name, "张三");
@@ -208,22 +203,16 @@ public class CarAddressTest extends MyTabTest {
 
     /** 我的 → 个人信息 → 我的车辆 */
     private CarMessage1 openCars(Main1 main) throws Exception {
-        MyPersonal1 personal = openPersonal(main);
+        MyPersonal1 personal = personalInfo(main);
         tap(personal, "我的车辆");
         return next(CarMessage1.class);
     }
 
     /** 我的 → 个人信息 → 我的地址 */
     private ActivityController<AddressActivity> openAddresses(Main1 main) throws Exception {
-        MyPersonal1 personal = openPersonal(main);
+        MyPersonal1 personal = personalInfo(main);
         tap(personal, "我的地址");
         return nextController(AddressActivity.class);
-    }
-
-    private MyPersonal1 openPersonal(Main1 main) throws Exception {
-        showMine(main);
-        ((View) main.findViewById(R.id.my_name).getParent()).performClick();
-        return next(MyPersonal1.class);
     }
 
     /** Opens the car type popup (the types car/query gave) and picks one. */
@@ -247,16 +236,8 @@ public class CarAddressTest extends MyTabTest {
     }
 
     private void addAddress(String name, String address, String lng, String lat) throws Exception {
-        post("cust/address-add", "customerAccount", new SqliteDataProvider(app).getUser().getCustomerAccount(),
+        asUser("cust/address-add", "customerAccount", new SqliteDataProvider(app).getUser().getCustomerAccount(),
                 "contactName", "张三", "gender", "0", "contactNumber", "13900000000", "addressType", "9",
                 "address", address, "addressName", name, "lng", lng, "lat", lat, "baiduCode", "289");
-    }
-
-    private byte[] download(String fileId) throws Exception {
-        String url = UrlConstant.getServiceUrl() + "file/download?fileId=" + fileId + "&access_token="
-                + new SqliteDataProvider(app).getUser().getAccessToken();
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().bytes();
-        }
     }
 }

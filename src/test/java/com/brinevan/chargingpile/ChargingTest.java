@@ -9,22 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -41,20 +36,15 @@ import com.brinevan.chargingpile.mvp.ui.activity.OrderPayActivity;
 import com.brinevan.chargingpile.mvp.ui.activity.Trajectory1;
 import com.brinevan.chargingpile.mvp.ui.activity.WebViewActivity;
 import com.brinevan.chargingpile.view.SwipeRefreshView;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.me.libs.constant.Constant;
 import com.me.libs.constant.UrlConstant;
 import com.me.libs.model.SaleBill;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,12 +54,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * J26 charging progress, J27 stop charging, J28 emergency charging screen, J32 track the delivery, J33 completed-order
@@ -87,13 +71,6 @@ public class ChargingTest extends AppTest {
 
     /** The screens a test opened: closed at its end, so that their timers stop with it. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
-
-    @Before
-    public void freshProcess() {
-        // what earlier tests left in static state, a new process would not have
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        Constant.IS_STARTCHARGING = false;
-    }
 
     @After
     public void closeScreens() {
@@ -164,7 +141,7 @@ public class ChargingTest extends AppTest {
         assertTrue(loading(screen));
 
         long asked = SystemClock.uptimeMillis();
-        waitForPush(() -> !loading(screen));
+        runClockUntil(() -> !loading(screen));
         assertTrue(SystemClock.uptimeMillis() - asked >= 60000);
         assertEquals("硬件暂时无响应,请稍后重试!", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -431,20 +408,6 @@ public class ChargingTest extends AppTest {
         return asUser("order/order-view", "chargeOrderNo", order);
     }
 
-    /** A call to the server as the signed-in customer (what they did earlier, or what they see now). */
-    private JsonObject asUser(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("access_token", PreferencesUtils.getString(app, "accessToken"));
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(UrlConstant.getServiceUrl() + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
-            assertEquals(body, 200, response.code());
-            return new Gson().fromJson(body, JsonObject.class);
-        }
-    }
-
     // ---- the screens ----
 
     /** The charge records tab of the main screen: its list. */
@@ -518,7 +481,7 @@ public class ChargingTest extends AppTest {
     /** The next screen the app starts once a push arrives. */
     private <T extends Activity> T screenAfterPush(Class<T> type) {
         Intent[] intent = new Intent[1];
-        waitForPush(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        runClockUntil(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
         return build(type, intent[0]);
     }
 
@@ -527,73 +490,6 @@ public class ChargingTest extends AppTest {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         screens.add(screen);
         return screen.get();
-    }
-
-    /** The next screen the app starts (not built). */
-    private Intent started() {
-        Intent[] intent = new Intent[1];
-        runUntil(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
-    /** Lets the app's clock run on (the push stand-in pulls every 5 s) until done holds. */
-    private static void waitForPush(BooleanSupplier done) {
-        runUntil(() -> {
-            passTime(Duration.ofSeconds(1));
-            return done.getAsBoolean();
-        });
-    }
-
-    /** Hands the result the finished screen set back to the screen that started it. */
-    private static void returnTo(Activity caller, Activity screen) {
-        runUntil(screen::isFinishing);
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Whether the screen shows its progress or loading dialog (a request is on its way). */
-    private static boolean loading(Activity screen) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Context owner = dialog.getContext();
-            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
-                owner = ((ContextWrapper) owner).getBaseContext();
-            }
-            if (dialog.isShowing() && owner == screen && (dialog instanceof ProgressDialog
-                    || dialog.getClass().getSimpleName().contains("Loading"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The newest showing dialog with this text, once there is one. */
-    private static Dialog waitForDialog(String text) {
-        Dialog[] found = new Dialog[1];
-        runUntil(() -> {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
-                if (shown.get(i).isShowing() && find(shown.get(i).getWindow().getDecorView(), text) != null) {
-                    found[0] = shown.get(i);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** The view with this id in the newest showing dialog that has one. */
-    private static View waitForDialogView(int id) {
-        View[] found = new View[1];
-        runUntil(() -> {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
-                if (shown.get(i).isShowing()) {
-                    found[0] = shown.get(i).findViewById(id);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     /** The shown view with this id in any window (a pop-up's too), or null. */
@@ -605,45 +501,4 @@ public class ChargingTest extends AppTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The value a row (SuperTextView) shows on its right. */
-    private static String right(Activity screen, int id) {
-        return ((SuperTextView) screen.findViewById(id)).getRightTextView().getText().toString();
-    }
-
-    /** The view showing exactly this text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void tap(Dialog dialog, String text) {
-        tap(find(dialog.getWindow().getDecorView(), text));
-    }
-
-    /** Taps the view, or the nearest one around it that takes taps. */
-    private static void tap(View view) {
-        assertNotNull(view);
-        View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-}
+    }}

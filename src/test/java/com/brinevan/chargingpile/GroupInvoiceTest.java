@@ -33,7 +33,7 @@ public class GroupInvoiceTest extends MyTabTest {
         signIn(OWNER);
         server.profile.createGroup(OWNER, "289");
         Main1 main = openMain();
-        post("group/add-user", "custId", member);
+        asUser("group/add-user", "custId", member);
         openMine(main, "团队账户");
         GroupAccountActivity groups = next(GroupAccountActivity.class);
         RecyclerView list = groups.findViewById(R.id.recyclerView);
@@ -139,7 +139,7 @@ public class GroupInvoiceTest extends MyTabTest {
         server.orders.addStation("S1", "289", 121.4726, 31.2317, 5000, 5, "上海市黄浦区人民大道");
         String order = server.orders.addPaidCharge(OWNER, "S1", 10);
         Main1 main = openMain();
-        post("cust/invoice-patent", "id", order, "invoiceState", "0", "ticketType", "0", "ticketName", "张三",
+        asUser("cust/invoice-patent", "id", order, "invoiceState", "0", "ticketType", "0", "ticketName", "张三",
                 "feeCharge", "20.0", "feeService", "0.0", "feeDistribution", "30.0", "receiver", "张三",
                 "telphone", "13900000000", "address", "上海市上海市黄浦区");
         server.wallet.invoicesHandled(OWNER, "2");

@@ -12,7 +12,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
@@ -81,7 +80,7 @@ public class HomeTest extends AppTest {
         main.<TabHost>findViewById(android.R.id.tabhost).setCurrentTab(3);
         runUntil(() -> main.findViewById(R.id.my_name) != null);
         assertEquals("用户0012", main.<TextView>findViewById(R.id.my_name).getText().toString());
-        tap(withText(main.getWindow().getDecorView(), "我的钱包"));
+        tap(main, "我的钱包");
         next(MyWallet1.class);
     }
 
@@ -226,7 +225,7 @@ public class HomeTest extends AppTest {
         passTime(Duration.ofSeconds(5));
         runUntil(() -> ShadowToast.showedToast("逆变器已启动"));
         // EventJg "0": the pile's inverter is up, on to start charging on the scanned pile
-        Intent start = nextIntent();
+        Intent start = started();
         assertEquals(StartCharging1.class.getName(), start.getComponent().getClassName());
         assertEquals("P0001", start.getStringExtra("pile_code_number"));
     }
@@ -242,7 +241,7 @@ public class HomeTest extends AppTest {
 
         shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
         next(Main1.class);
-        Intent complete = nextIntent();
+        Intent complete = started();
         assertEquals(ChargeCompleteActivity.class.getName(), complete.getComponent().getClassName());
         assertEquals("202406010000000001", complete.getStringExtra("charging_detail_charge_order_no"));
     }
@@ -274,33 +273,4 @@ public class HomeTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** What the app starts next, without building it. */
-    private Intent nextIntent() {
-        Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    /** A tap, and what it posts runs (ButterKnife's click guard stays shut until its post has run). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-}
+    }}

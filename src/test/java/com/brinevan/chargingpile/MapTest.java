@@ -73,7 +73,7 @@ public class MapTest extends AppTest {
         Main1 main = openMain();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
         shadowOf(Looper.getMainLooper()).idle();
-        WalletTest.clickText(main.getWindow().getDecorView(), "收费标准");
+        tap(main, "收费标准");
 
         Postage1 postage = next(Postage1.class);
         SuperTextView price = postage.findViewById(R.id.postage_text2);
@@ -87,10 +87,6 @@ public class MapTest extends AppTest {
         for (int hidden : new int[]{R.id.home_charghave_text, R.id.postage_text6, R.id.postage_text7}) {
             assertEquals(View.GONE, postage.findViewById(hidden).getVisibility());
         }
-    }
-
-    private static String right(Postage1 postage, int id) {
-        return ((SuperTextView) postage.findViewById(id)).getRightTextView().getText().toString();
     }
 
     /** The overlays of this kind the map holds to draw (the map stand-in keeps them as the SDK's map does). */

@@ -2,25 +2,17 @@ package com.brinevan.chargingpile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brinevan.chargingpile.mvp.ui.activity.ActivationCodeActivity;
 import com.brinevan.chargingpile.mvp.ui.activity.ChargeVipLockActivity;
@@ -31,18 +23,12 @@ import com.brinevan.chargingpile.mvp.ui.activity.MemberActivity;
 import com.brinevan.chargingpile.mvp.ui.activity.MemberBuyActivity;
 import com.brinevan.chargingpile.mvp.ui.activity.MyPersonal1;
 import com.brinevan.chargingpile.mvp.ui.activity.ScanQRCode1;
-import com.brinevan.chargingpile.provider.SqliteDataProvider;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.me.libs.model.User;
 import com.stub.camera.CameraPreview;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,7 +38,7 @@ import java.time.Duration;
  * J53 VIP pile fault, J54 leaving VIP. Payments stop where the app hands the pay order to the WeChat SDK (WeChat itself
  * is not here); the stand-in's operator then reports it paid.
  */
-public class MemberTest extends AppTest {
+public class MemberTest extends MyTabTest {
     private static final String PHONE = "13800000049";
 
     @Test
@@ -63,8 +49,8 @@ public class MemberTest extends AppTest {
         server.members.giveMembership(PHONE, pack);
         Main1 main = openMain();
         runUntil(() -> cachedUser().getMemberLevel() == 1);
-        mine(main);
-        tap(main.getWindow().getDecorView(), "会员中心");
+        showMine(main);
+        tap(main, "会员中心");
 
         MemberActivity member = next(MemberActivity.class);
         RecyclerView packs = member.findViewById(R.id.member_buy_recyclerView);
@@ -75,7 +61,7 @@ public class MemberTest extends AppTest {
         click(member, R.id.member_bug_layout);
         tap(latestDialog(), "确定");
         payWithWeChat();
-        runUntil(MemberTest::weChatAsked);
+        runUntil(MyTabTest::weChatAsked);
         assertEquals(1, server.wallet.paymentsDone(PHONE));
     }
 
@@ -85,20 +71,20 @@ public class MemberTest extends AppTest {
         server.members.addMemberPackage("300", "福州年卡", "配送费7折", 300, 500, 2, 365);
         signIn(PHONE);
         Main1 main = openMain();
-        mine(main);
-        tap(main.getWindow().getDecorView(), "会员中心");
+        showMine(main);
+        tap(main, "会员中心");
 
         // without a location fix the screen offers the default city's packages
         MemberBuyActivity buy = next(MemberBuyActivity.class);
         TextView equity = buy.findViewById(R.id.member_buy_package_tip_tv);
         runUntil(() -> "配送费8折".contentEquals(equity.getText()));
-        tap(buy.getWindow().getDecorView(), "厦门市");
+        tap(buy, "厦门市");
         tap(latestDialog(), "福州市");
         runUntil(() -> "配送费7折".contentEquals(equity.getText()));
         click(buy, R.id.member_bug_layout);
         tap(latestDialog(), "确定");
         payWithWeChat();
-        runUntil(MemberTest::weChatAsked);
+        runUntil(MyTabTest::weChatAsked);
 
         assertEquals(1, server.wallet.paymentsDone(PHONE));
         openMain();
@@ -111,8 +97,8 @@ public class MemberTest extends AppTest {
         server.members.addActivationCode("HY0051", pack);
         signIn(PHONE);
         Main1 main = openMain();
-        mine(main);
-        tap(main.getWindow().getDecorView(), "充值激活码");
+        showMine(main);
+        tap(main, "充值激活码");
 
         ActivationCodeActivity code = next(ActivationCodeActivity.class);
         type(code, R.id.activation_code_edt, "HY0000");
@@ -130,7 +116,8 @@ public class MemberTest extends AppTest {
     public void aVipScansTheirPileThenLocksAndUnlocksIt() throws Exception {
         MyPersonal1 personal = vipPersonalInfo("P52001");
         click(personal, R.id.vip_charge_lock_layout);
-        ChargeVipLockActivity lock = next(ChargeVipLockActivity.class);
+        ActivityController<ChargeVipLockActivity> controller = nextController(ChargeVipLockActivity.class);
+        ChargeVipLockActivity lock = controller.get();
         SuperTextView pile = lock.findViewById(R.id.charge_vip_lock_pile_code);
         pile.getChildAt(3).performClick(); // its QR icon
 
@@ -138,7 +125,7 @@ public class MemberTest extends AppTest {
         CameraPreview.show(qrCode("P52001"));
         runUntil(scan::isFinishing);
         CameraPreview.show(null);
-        backTo(lock);
+        comeBack(controller);
         assertEquals("P52001", ((TextView) pile.getChildAt(1)).getText().toString());
 
         click(lock, R.id.vip_charge_lock_enable_bt);
@@ -152,7 +139,7 @@ public class MemberTest extends AppTest {
         click(vipPersonalInfo("P53001"), R.id.vip_fault_layout);
         Fault fault = next(Fault.class);
         type(fault, R.id.fault_notice_et, "充电桩无法启动");
-        tap(fault.getWindow().getDecorView(), "提交");
+        tap(fault, "提交");
         runUntil(fault::isFinishing);
         assertEquals("提交申请成功，请等待客服处理", ShadowToast.getTextOfLatestToast());
     }
@@ -164,12 +151,12 @@ public class MemberTest extends AppTest {
         ListView reasons = exit.findViewById(R.id.listview);
         reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
         ((EditText) exit.findViewById(R.id.edt1)).setText("搬家");
-        tap(exit.getWindow().getDecorView(), "提交");
+        tap(exit, "提交");
         runUntil(exit::isFinishing);
         assertEquals("退出申请成功，请等待客服处理", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- helpers (ProfileTest uses them too) ----
+    // ---- helpers ----
 
     /** A VIP (whose pile the staff placed) on the personal-info screen, where the VIP rows show. */
     private MyPersonal1 vipPersonalInfo(String pileCode) throws Exception {
@@ -177,54 +164,9 @@ public class MemberTest extends AppTest {
         server.orders.giveVipPile(PHONE, pileCode);
         Main1 main = openMain();
         runUntil(() -> "2".equals(cachedUser().getFlagUser()));
-        MyPersonal1 personal = ProfileTest.personalInfo(this, main);
+        MyPersonal1 personal = personalInfo(main);
         assertEquals(View.VISIBLE, personal.findViewById(R.id.vip_layout).getVisibility());
         return personal;
-    }
-
-    /** The signed-in user as the app keeps it (Main1 and MyPersonal1 refresh it from cust/detail). */
-    static User cachedUser() {
-        return new SqliteDataProvider(RuntimeEnvironment.getApplication()).getUser();
-    }
-
-    /** Shows the main screen's 我的 tab. */
-    static void mine(Main1 main) {
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the view as a finger would: the row (or button) around it that takes the tap. */
-    static void tap(View view) {
-        assertNotNull(view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the first view under root showing this text. */
-    static void tap(View root, String text) {
-        tap(find(root, text));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static View latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog.getWindow().getDecorView();
     }
 
     /** In the pay dialog: WeChat, then pay. */
@@ -233,28 +175,5 @@ public class MemberTest extends AppTest {
         pay.findViewById(R.id.zhifu_weixin).performClick();
         pay.findViewById(R.id.zhifu_pay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The app handed a request to the WeChat SDK, which stops there (WeChat is not installed here). */
-    static boolean weChatAsked() {
-        return ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.startsWith("sendReq"));
-    }
-
-    /** The screen is in front again once the screen it opened has closed (Robolectric does not do this by itself). */
-    private static void backTo(Activity screen) {
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnRestart(screen);
-        system.callActivityOnStart(screen);
-        system.callActivityOnResume(screen);
-    }
-
-    /** A QR code label as printed on a pile. */
-    private static Bitmap qrCode(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-        int[] pixels = new int[200 * 200];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = matrix.get(i % 200, i / 200) ? Color.BLACK : Color.WHITE;
-        }
-        return Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888);
     }
 }

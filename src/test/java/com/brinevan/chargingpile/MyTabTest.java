@@ -1,9 +1,11 @@
 package com.brinevan.chargingpile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,28 +17,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brinevan.chargingpile.mvp.ui.activity.Main1;
+import com.brinevan.chargingpile.mvp.ui.activity.MyPersonal1;
 import com.brinevan.chargingpile.provider.SqliteDataProvider;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.me.libs.constant.UrlConstant;
+import com.me.libs.model.User;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /**
- * What the tests of the 我的 tab's pages share: tapping rows by their text, waiting while the app's clock runs,
- * coming back to a screen, and requests made outside this app (the user's earlier use, a friend's own phone).
+ * What the tests of the 我的 tab's pages share: opening its rows and pages, waiting while the app's clock runs, coming
+ * back to a screen, the user as the app keeps it, and a friend registering on their own phone.
  */
 public abstract class MyTabTest extends AppTest {
 
@@ -50,19 +46,6 @@ public abstract class MyTabTest extends AppTest {
     protected static void showMine(Main1 main) {
         TabHost tabs = main.findViewById(android.R.id.tabhost);
         tabs.setCurrentTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the clickable view that shows exactly this text (or holds the text that does). */
-    protected static void tap(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(view -> !text.equals(((TextView) view).getText().toString()));
-        View view = found.get(0);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -111,10 +94,6 @@ public abstract class MyTabTest extends AppTest {
         return list.getLayoutManager().findViewByPosition(i);
     }
 
-    protected static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     protected static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -139,22 +118,6 @@ public abstract class MyTabTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Hands the result of a finished screen to the screen that started it for a result. */
-    protected static void result(Activity caller, Activity finished) {
-        await(finished::isFinishing);
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A request of the signed-in user made outside this app's screens (e.g. earlier, from the mini program). */
-    protected JsonObject post(String path, String... keysAndValues) throws IOException {
-        String[] all = new String[keysAndValues.length + 2];
-        all[0] = "access_token";
-        all[1] = new SqliteDataProvider(app).getUser().getAccessToken();
-        System.arraycopy(keysAndValues, 0, all, 2, keysAndValues.length);
-        return request(path, all);
-    }
-
     /** Someone registers on their own phone by SMS code; answers their customerAccount. */
     protected String registerElsewhere(String phone) throws IOException {
         int index = request("sms-code", "phone", phone, "infoType", "1").get("codeIndex").getAsInt();
@@ -162,17 +125,27 @@ public abstract class MyTabTest extends AppTest {
                 .get("customerAccount").getAsString();
     }
 
-    /** A POST to the stand-in server; it must succeed. */
-    protected static JsonObject request(String path, String... keysAndValues) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.add(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(UrlConstant.getServiceUrl() + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
-            assertEquals(body, 200, response.code());
-            return new Gson().fromJson(body, JsonObject.class);
-        }
+    /** From the main screen's 我的 tab to the personal-info screen. */
+    protected MyPersonal1 personalInfo(Main1 main) throws Exception {
+        showMine(main);
+        tap(main.findViewById(R.id.my_name));
+        return next(MyPersonal1.class);
+    }
+
+    /** The signed-in user as the app keeps it (Main1 and MyPersonal1 refresh it from cust/detail). */
+    protected User cachedUser() {
+        return new SqliteDataProvider(app).getUser();
+    }
+
+    /** The window of the dialog on top, which must be showing. */
+    protected static View latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** The app handed a request to the WeChat SDK, which stops there (WeChat is not installed here). */
+    protected static boolean weChatAsked() {
+        return ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.startsWith("sendReq"));
     }
 }

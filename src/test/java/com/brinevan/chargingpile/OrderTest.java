@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -24,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brinevan.chargingpile.app.util.PreferencesUtils;
 import com.brinevan.chargingpile.mvp.ui.activity.AppointChargeActivity;
 import com.brinevan.chargingpile.mvp.ui.activity.CarMessage1;
 import com.brinevan.chargingpile.mvp.ui.activity.ChargeingActivity;
@@ -38,24 +34,15 @@ import com.brinevan.chargingpile.mvp.ui.activity.MyPersonal1;
 import com.brinevan.chargingpile.mvp.ui.activity.ScanQRCode1;
 import com.brinevan.chargingpile.mvp.ui.activity.StartCharging1;
 import com.brinevan.chargingpile.mvp.ui.activity.Trajectory1;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.me.libs.constant.Constant;
-import com.me.libs.constant.UrlConstant;
 import com.stub.camera.CameraPreview;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -63,17 +50,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * J20 immediate charge order, J21 appointment order, J22 emergency order, J23 VIP pile delivery order, J24 scan or
@@ -92,14 +72,6 @@ public class OrderTest extends AppTest {
     private static final int TEN_O_CLOCK = 20;
     private static final int NOON = 24;
     private static final int ELEVEN_PM = 46;
-
-    @Before
-    public void freshProcess() {
-        // what earlier tests left in static state, a new process would not have
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        Constant.IS_STARTCHARGING = false;
-        CameraPreview.show(null);
-    }
 
     // ---- J20-J23: placing orders ----
 
@@ -262,6 +234,17 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void anEmergencyPileChargesAsSoonAsItsInverterIsUp() throws Exception {
+        customer(0);
+        String order = delivered("6");
+        Intent emergency = afterTheInverterStarts();
+        assertEquals(Emergency.class.getName(), emergency.getComponent().getClassName());
+        assertEquals(order, emergency.getStringExtra("charging_detail_charge_order_no"));
+        // the screen has no start step: the relay closed with the inverter ("1")
+        assertEquals("1", latestOrder().get("flagCharge").getAsString());
+    }
+
+    @Test
     public void onceTheInverterIsUpTheUserStartsTheChargeOnStartCharging() throws Exception {
         customer(0);
         String order = delivered("0");
@@ -410,29 +393,6 @@ public class OrderTest extends AppTest {
         return orders.get(0).getAsJsonObject();
     }
 
-    /** A call to the server as the signed-in customer (what they did earlier, or what they see now). */
-    private JsonObject asUser(String path, String... fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder().add("access_token", PreferencesUtils.getString(app, "accessToken"));
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url(UrlConstant.getServiceUrl() + path).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
-            assertEquals(body, 200, response.code());
-            return new Gson().fromJson(body, JsonObject.class);
-        }
-    }
-
-    private byte[] download(String fileId) throws Exception {
-        Request request = new Request.Builder().url(UrlConstant.getServiceUrl() + "file/download?fileId=" + fileId
-                + "&access_token=" + PreferencesUtils.getString(app, "accessToken")).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertEquals(200, response.code());
-            return response.body().bytes();
-        }
-    }
-
     private static long tomorrowAt(int hour) {
         Calendar time = Calendar.getInstance();
         time.add(Calendar.DAY_OF_MONTH, 1);
@@ -564,11 +524,18 @@ public class OrderTest extends AppTest {
         main.restart().start().resume();
     }
 
+    /** The screen the app opens once the inverter is up (see afterTheInverterStarts): StartCharging1. */
+    private StartCharging1 startScreen() throws Exception {
+        Intent start = afterTheInverterStarts();
+        assertEquals(StartCharging1.class.getName(), start.getComponent().getClassName());
+        return Robolectric.buildActivity(StartCharging1.class, start).setup().get();
+    }
+
     /**
      * The delivered pile's code is scanned at home; the server starts the pile's inverter first and, once it is up,
-     * the app hears "0" and opens StartCharging1.
+     * the app hears "0" and starts the next screen (answered unbuilt).
      */
-    private StartCharging1 startScreen() throws Exception {
+    private Intent afterTheInverterStarts() throws Exception {
         ActivityController<Main1> main = home();
         ScanQRCode1 scan = scanner(main);
         CameraPreview.show(qrCode(PILE));
@@ -576,20 +543,7 @@ public class OrderTest extends AppTest {
         backTo(main);
         runUntil(() -> !loading(main.get()));
         server.orders.inverterOnline(PILE);
-        Intent start = waitForScreen();
-        assertEquals(StartCharging1.class.getName(), start.getComponent().getClassName());
-        return Robolectric.buildActivity(StartCharging1.class, start).setup().get();
-    }
-
-    private static Bitmap qrCode(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        int[] pixels = new int[240 * 240];
-        for (int y = 0; y < 240; y++) {
-            for (int x = 0; x < 240; x++) {
-                pixels[y * 240 + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-            }
-        }
-        return Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888);
+        return waitForScreen();
     }
 
     /** Confirms "确认取消订单?" and picks this reason. */
@@ -600,77 +554,11 @@ public class OrderTest extends AppTest {
         tap(find(waitForDialog("请选择退单原因").getWindow().getDecorView(), reason));
     }
 
-    /** Hands the result the finished screen set back to the screen that started it. */
-    private static void returnTo(Activity caller, Activity screen) {
-        runUntil(screen::isFinishing);
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The next screen the app starts (not built). */
-    private Intent started() {
-        Intent[] intent = new Intent[1];
-        runUntil(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
     /** The next screen the app starts once a push arrives. */
     private Intent waitForScreen() {
         Intent[] intent = new Intent[1];
         runClockUntil(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
         return intent[0];
-    }
-
-    /** Lets the app's clock run on a second at a time (the push stand-in pulls every 5 s) until done holds. */
-    private static void runClockUntil(BooleanSupplier done) {
-        runUntil(() -> {
-            passTime(Duration.ofSeconds(1));
-            return done.getAsBoolean();
-        });
-    }
-
-    /** Whether the screen shows its progress or loading dialog (a request is on its way). */
-    private static boolean loading(Activity screen) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getOwnerActivity() == screen && (dialog instanceof ProgressDialog
-                    || dialog.getClass().getSimpleName().contains("Loading"))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The newest showing dialog with this text, once there is one. */
-    private static Dialog waitForDialog(String text) {
-        runUntil(() -> showing(text) != null);
-        return showing(text);
-    }
-
-    /** The newest showing dialog with this text, or null. */
-    private static Dialog showing(String text) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && find(shown.get(i).getWindow().getDecorView(), text) != null) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
-    /** The view with this id in the newest showing dialog that has one. */
-    private static <T extends View> T waitForDialogView(int id) {
-        View[] found = new View[1];
-        runUntil(() -> {
-            List<Dialog> shown = ShadowDialog.getShownDialogs();
-            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
-                if (shown.get(i).isShowing()) {
-                    found[0] = shown.get(i).findViewById(id);
-                }
-            }
-            return found[0] != null;
-        });
-        @SuppressWarnings("unchecked") T view = (T) found[0];
-        return view;
     }
 
     /** A row of the list as the screen draws it. */
@@ -682,26 +570,6 @@ public class OrderTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The view showing exactly this text, or null. */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static <T extends View> void collect(View root, Class<T> type, List<T> into) {
         if (type.isInstance(root)) {
             into.add(type.cast(root));
@@ -711,20 +579,5 @@ public class OrderTest extends AppTest {
                 collect(((ViewGroup) root).getChildAt(i), type, into);
             }
         }
-    }
-
-    private static void tap(Dialog dialog, String text) {
-        tap(find(dialog.getWindow().getDecorView(), text));
-    }
-
-    /** Taps the view, or the nearest one around it that takes taps. */
-    private static void tap(View view) {
-        assertNotNull(view);
-        View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        target.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,8 +1,5 @@
 package com.brinevan.chargingpile;
 
-import static com.brinevan.chargingpile.MemberTest.latestDialog;
-import static com.brinevan.chargingpile.MemberTest.mine;
-import static com.brinevan.chargingpile.MemberTest.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brinevan.chargingpile.mvp.ui.activity.Input1;
-import com.brinevan.chargingpile.mvp.ui.activity.Main1;
 import com.brinevan.chargingpile.mvp.ui.activity.MyPersonal1;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -31,13 +26,13 @@ import java.util.Collections;
 import javax.imageio.ImageIO;
 
 /** J55 personal info, J56 uploading an avatar, J57 editing the nickname or phone, J58 binding WeChat (up to the SDK). */
-public class ProfileTest extends AppTest {
+public class ProfileTest extends MyTabTest {
     private static final String PHONE = "13800000055";
 
     @Test
     public void personalInfoShowsTheAccountsRows() throws Exception {
         signIn(PHONE);
-        MyPersonal1 personal = personalInfo(this, openMain());
+        MyPersonal1 personal = personalInfo(openMain());
         runUntil(() -> PHONE.equals(text(personal, R.id.my_person_tel)));
         assertEquals("用户0055", text(personal, R.id.my_person_nicheng));
         assertEquals("未添加车辆信息", text(personal, R.id.my_person_cars));
@@ -50,7 +45,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void aPickedPictureBecomesTheAvatar() throws Exception {
         signIn(PHONE);
-        MyPersonal1 personal = personalInfo(this, openMain());
+        MyPersonal1 personal = personalInfo(openMain());
         tap(personal.findViewById(R.id.my_person_headimg));
         tap(latestDialog(), "确定");
         Intent[] picker = new Intent[1];
@@ -77,15 +72,14 @@ public class ProfileTest extends AppTest {
     public void aNewNicknameIsSavedAndShownButAPhoneInUseIsRefused() throws Exception {
         server.addUser("13800000057", "secret57");
         signIn(PHONE);
-        MyPersonal1 personal = personalInfo(this, openMain());
+        MyPersonal1 personal = personalInfo(openMain());
         runUntil(() -> !text(personal, R.id.my_person_nicheng).isEmpty());
 
         tap(personal.findViewById(R.id.my_person_nicheng));
         Input1 nickname = next(Input1.class);
         type(nickname, R.id.input_edit_text, "小明");
         click(nickname, R.id.my_menu_right_tv);
-        runUntil(nickname::isFinishing);
-        shadowOf(personal).receiveResult(nickname.getIntent(), shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
+        returnTo(personal, nickname);
         assertEquals("小明", text(personal, R.id.my_person_nicheng));
 
         tap(personal.findViewById(R.id.my_person_tel));
@@ -100,21 +94,10 @@ public class ProfileTest extends AppTest {
     public void bindingWeChatHandsAnAuthRequestToTheWeChatSdk() throws Exception {
         // a dead end here: WeChat's answer would come to a callback screen the app does not have
         signIn(PHONE);
-        MyPersonal1 personal = personalInfo(this, openMain());
+        MyPersonal1 personal = personalInfo(openMain());
         runUntil(() -> "未绑定".equals(text(personal, R.id.my_person_bindwx)));
         tap(personal.findViewById(R.id.my_person_bindwx));
         tap(latestDialog(), "确定");
-        assertTrue(MemberTest.weChatAsked());
-    }
-
-    /** From the main screen's 我的 tab to the personal-info screen. */
-    static MyPersonal1 personalInfo(AppTest test, Main1 main) throws Exception {
-        mine(main);
-        tap(main.findViewById(R.id.my_name));
-        return test.next(MyPersonal1.class);
-    }
-
-    private static String text(MyPersonal1 personal, int id) {
-        return ((TextView) personal.findViewById(id)).getText().toString();
+        assertTrue(weChatAsked());
     }
 }

@@ -24,7 +24,8 @@ public class ScreensTest extends AppTest {
         ActivityInfo[] screens = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         for (ActivityInfo screen : screens) {
             try {
-                Robolectric.buildActivity(Class.forName(screen.name).asSubclass(Activity.class)).setup();
+                // closed again, so that no timer of it runs on into later tests
+                Robolectric.buildActivity(Class.forName(screen.name).asSubclass(Activity.class)).setup().pause().stop().destroy();
             } catch (Throwable t) {
                 // a screen may stop for want of the extras its caller gives (a resource id 0 among them);
                 // only a resource the app lacks counts here, or a bound view its layout lacks (ButterKnife)

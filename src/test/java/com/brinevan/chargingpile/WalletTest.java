@@ -6,18 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +28,6 @@ import com.brinevan.chargingpile.mvp.ui.activity.OnlineChongzhi1;
 import com.brinevan.chargingpile.mvp.ui.activity.OnlineChongzhiActivitisActivity;
 import com.brinevan.chargingpile.mvp.ui.activity.Refund1;
 import com.brinevan.chargingpile.mvp.ui.activity.RefundDetail1;
-import com.brinevan.chargingpile.provider.SqliteDataProvider;
-import com.me.libs.model.User;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -52,7 +46,6 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * J40 wallet overview, J41 balance and bills, J42 online recharge, J43 recharge through a promotion, J44 charge-card
@@ -62,7 +55,7 @@ import java.util.function.BooleanSupplier;
  * user's earlier authorization in Alipay.
  */
 @Config(shadows = WalletTest.WeChat.class)
-public class WalletTest extends AppTest {
+public class WalletTest extends MyTabTest {
     private static final String PHONE = "13800000040";
 
     @Before
@@ -80,7 +73,7 @@ public class WalletTest extends AppTest {
         Main1 main = mine();
         // the wallet shows what the main screen's cust/detail cached
         runUntil(() -> cachedUser().getAccountAmount() == 12.5);
-        clickText(main.getWindow().getDecorView(), "我的钱包");
+        tap(main, "我的钱包");
 
         MyWallet1 wallet = next(MyWallet1.class);
         assertEquals("12.5元", text(wallet, R.id.my_wallet_account_text));
@@ -105,9 +98,9 @@ public class WalletTest extends AppTest {
 
         // pulling up at the end of the list loads page 2, the last; a further pull asks for nothing more
         pullUp(bills);
-        waitFor(() -> bills.getAdapter().getCount() == 25 && bills.getFooterViewsCount() == 0);
+        await(() -> bills.getAdapter().getCount() == 25 && bills.getFooterViewsCount() == 0);
         pullUp(bills);
-        waitFor(() -> bills.getFooterViewsCount() == 0);
+        await(() -> bills.getFooterViewsCount() == 0);
         assertEquals(2, account.pageNo);
         assertEquals(25, bills.getAdapter().getCount());
     }
@@ -119,7 +112,7 @@ public class WalletTest extends AppTest {
         OnlineChongzhi1 online = next(OnlineChongzhi1.class);
         click(online, R.id.edt3);   // 50元
         click(online, R.id.layout); // 微信支付
-        clickText(online.getWindow().getDecorView(), "立即充值");
+        tap(online, "立即充值");
 
         // the app hands the pay order the server made to the WeChat SDK
         runUntil(() -> !WeChat.requests.isEmpty());
@@ -128,7 +121,7 @@ public class WalletTest extends AppTest {
         assertEquals(1, server.wallet.paymentsDone(PHONE));
 
         online.finish();
-        comeBackTo(account);
+        comeBack(account);
         TextView balance = account.get().findViewById(R.id.my_account_balance);
         runUntil(() -> "50.0元".equals(balance.getText().toString()));
         ListView bills = account.get().findViewById(R.id.list);
@@ -153,12 +146,12 @@ public class WalletTest extends AppTest {
         pay.findViewById(R.id.zhifu_weixin).performClick();
         pay.findViewById(R.id.zhifu_pay).performClick();
         // the terms: the money goes to the card balance and cannot be refunded
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(ShadowDialog.getLatestDialog(), "确定");
         runUntil(() -> !WeChat.requests.isEmpty());
         assertEquals(1, server.wallet.paymentsDone(PHONE));
 
         promotions.finish();
-        comeBackTo(account);
+        comeBack(account);
         TextView card = account.get().findViewById(R.id.my_account_card_balance);
         runUntil(() -> "100.0元".equals(card.getText().toString()));
         assertEquals("0.0元", text(account.get(), R.id.my_account_balance));
@@ -173,16 +166,16 @@ public class WalletTest extends AppTest {
         ChargeCardChongzhi1 charge = next(ChargeCardChongzhi1.class);
 
         type(charge, R.id.charge_card_pass_edt, "20249999");
-        clickText(charge.getWindow().getDecorView(), "立即充值");
+        tap(charge, "立即充值");
         runUntil(() -> "充电卡密码错误或已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(charge.isFinishing());
 
         type(charge, R.id.charge_card_pass_edt, "20240001");
-        clickText(charge.getWindow().getDecorView(), "立即充值");
+        tap(charge, "立即充值");
         runUntil(charge::isFinishing);
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
 
-        comeBackTo(account);
+        comeBack(account);
         TextView card = account.get().findViewById(R.id.my_account_card_balance);
         runUntil(() -> "50.0元".equals(card.getText().toString()));
         ListView bills = account.get().findViewById(R.id.list);
@@ -196,7 +189,7 @@ public class WalletTest extends AppTest {
         RefundDetail1 records = askRefund("10");
 
         RecyclerView list = records.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getChildCount() == 1);
+        await(() -> list.getChildCount() == 1);
         assertNotNull(find(list, "退款 10.00元"));
         assertNotNull(find(list, "申请退款"));
         assertNotNull(find(list, "撤销退款"));
@@ -207,24 +200,24 @@ public class WalletTest extends AppTest {
         server.wallet.subsidy(PHONE, 30);
         RefundDetail1 records = askRefund("10");
         RecyclerView list = records.findViewById(R.id.recyclerView);
-        waitFor(() -> find(list, "申请退款") != null);
+        await(() -> find(list, "申请退款") != null);
         // the pull-to-refresh header settles before the user acts (a refresh asked meanwhile is dropped)
         passTime(Duration.ofSeconds(1));
 
-        clickText(list, "撤销退款");
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        tap(list, "撤销退款");
+        tap(ShadowDialog.getLatestDialog(), "确定");
         runUntil(() -> "已撤销退款".equals(ShadowToast.getTextOfLatestToast()));
         // the list reloads: the refund is revoked and offers nothing more
-        waitFor(() -> find(list, "申请退款") == null);
+        await(() -> find(list, "申请退款") == null);
         assertFalse(find(list, "撤销退款").hasOnClickListeners());
     }
 
     @Test
     public void theAccountDetailListsWhatMovedTheBalance() throws Exception {
         server.wallet.subsidy(PHONE, 5);
-        clickText(mine().getWindow().getDecorView(), "我的钱包");
+        tap(mine(), "我的钱包");
         MyWallet1 wallet = next(MyWallet1.class);
-        clickText(wallet.getWindow().getDecorView(), "账户明细");
+        tap(wallet, "账户明细");
 
         MyAccountDetail1 detail = next(MyAccountDetail1.class);
         ListView list = detail.findViewById(R.id.list);
@@ -236,9 +229,9 @@ public class WalletTest extends AppTest {
     @Test
     public void theCouponsOfAKindListTheUnusedOnesApartFromTheUsed() throws Exception {
         server.wallet.addCoupon(PHONE, "1", "10元代金券", "10", "0", 30);
-        clickText(mine().getWindow().getDecorView(), "我的钱包");
+        tap(mine(), "我的钱包");
         MyWallet1 wallet = next(MyWallet1.class);
-        clickText(wallet.getWindow().getDecorView(), "代金券");
+        tap(wallet, "代金券");
 
         Coupon1 coupons = next(Coupon1.class);
         ListView list = coupons.findViewById(R.id.list);
@@ -250,13 +243,13 @@ public class WalletTest extends AppTest {
 
     @Test
     public void aKindWithoutCouponsLeadsToTheRechargePromotions() throws Exception {
-        clickText(mine().getWindow().getDecorView(), "我的钱包");
+        tap(mine(), "我的钱包");
         MyWallet1 wallet = next(MyWallet1.class);
-        clickText(wallet.getWindow().getDecorView(), "次卡");
+        tap(wallet, "次卡");
 
         Coupon1 coupons = next(Coupon1.class);
         runUntil(() -> find(coupons.getWindow().getDecorView(), "暂无数据") != null);
-        clickText(coupons.getWindow().getDecorView(), "暂无数据");
+        tap(coupons, "暂无数据");
         next(OnlineChongzhiActivitisActivity.class);
     }
 
@@ -265,20 +258,19 @@ public class WalletTest extends AppTest {
     /** The main screen on its 我的 tab, the app opened again with the saved login. */
     private Main1 mine() throws Exception {
         Main1 main = openMain();
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        showMine(main);
         return main;
     }
 
     /** 我的 → 账户余额: the balance screen, kept to come back to. */
     private ActivityController<MyAccount1> myAccount() throws Exception {
-        clickText(mine().getWindow().getDecorView(), "账户余额");
-        return open(MyAccount1.class);
+        tap(mine(), "账户余额");
+        return nextController(MyAccount1.class);
     }
 
     /** 充值 → a way to recharge in the pop-up → 确定. */
     private void chooseRecharge(MyAccount1 account, int way) {
-        clickText(account.getWindow().getDecorView(), "充值");
+        tap(account, "充值");
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         ((RadioButton) popup.findViewById(way)).setChecked(true);
         popup.findViewById(R.id.chongzhi_sure).performClick();
@@ -291,40 +283,18 @@ public class WalletTest extends AppTest {
         MyAccount1 account = myAccount().get();
         // the refund screen checks the amount against the cached balance
         runUntil(() -> cachedUser().getAccountAmount() > 0);
-        clickText(account.getWindow().getDecorView(), "退款");
+        tap(account, "退款");
         Refund1 refund = next(Refund1.class);
         TextView alipayNick = refund.findViewById(R.id.zhifubao_nicheng);
         runUntil(() -> "未设置昵称".equals(alipayNick.getText().toString()));
 
         click(refund, R.id.layout2);
         type(refund, R.id.edt1, amount);
-        clickText(refund.getWindow().getDecorView(), "申请退款");
+        tap(refund, "申请退款");
         return next(RefundDetail1.class);
     }
 
     // ---- helpers ----
-
-    /** As next(), keeping the screen's controller to take it through its life. */
-    private <T extends Activity> ActivityController<T> open(Class<T> screen) {
-        Intent[] started = new Intent[1];
-        runUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started[0]).setup();
-    }
-
-    /** The screen was stopped under the ones it opened; the user comes back to it. */
-    private static void comeBackTo(ActivityController<?> screen) {
-        screen.pause().stop().restart().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** As runUntil, the app's clock running on meanwhile (layout passes, delayed posts). */
-    private static void waitFor(BooleanSupplier done) {
-        runUntil(() -> {
-            passTime(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
-    }
 
     /** A finger pulling the list up at its end. */
     private static void pullUp(ListView list) {
@@ -342,47 +312,9 @@ public class WalletTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private User cachedUser() {
-        return new SqliteDataProvider(app).getUser();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** A text of this row of the list, as its adapter draws it. */
     private static String row(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view showing this text (or the clickable row holding it). */
-    static void clickText(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The first shown view under root with this text, or null. */
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     // ---- the outside party ----

@@ -1,15 +1,10 @@
-// Stand-in for MVPArms' ImageConfig: what an image-loader strategy loads (url) and into which view.
+// Stand-in for MVPArms' ImageConfig: the view an image-loader strategy works on.
 package com.jess.arms.http.imageloader;
 
 import android.widget.ImageView;
 
 public class ImageConfig {
-    protected String url;
     protected ImageView imageView;
-
-    public String getUrl() {
-        return url;
-    }
 
     public ImageView getImageView() {
         return imageView;

@@ -1,4 +1,4 @@
-// Stand-in for MVPArms' ImageLoader: loads and clears images through the configured strategy.
+// Stand-in for MVPArms' ImageLoader: clears images through the configured strategy.
 package com.jess.arms.http.imageloader;
 
 import android.content.Context;
@@ -20,13 +20,8 @@ public final class ImageLoader {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends ImageConfig> void loadImage(Context context, T config) {
-        // 须在 ConfigModule#applyOptions 中设置 GlobalConfigModule.Builder#imageLoaderStrategy
-        Preconditions.checkNotNull(mStrategy).loadImage(context, config);
-    }
-
-    @SuppressWarnings("unchecked")
     public <T extends ImageConfig> void clear(Context context, T config) {
+        // 须在 ConfigModule#applyOptions 中设置 GlobalConfigModule.Builder#imageLoaderStrategy
         Preconditions.checkNotNull(mStrategy).clear(context, config);
     }
 }

@@ -3,19 +3,18 @@ package com.brinevan.chargingpile.provider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.brinevan.chargingpile.AppTest;
 import com.google.gson.Gson;
 import com.me.libs.model.Car;
 import com.me.libs.model.User;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class SqliteDataProviderTest {
+/** As every test, on this test's own database (see AppTest). */
+public class SqliteDataProviderTest extends AppTest {
 
     @Test
     public void storesTheUserWithItsCarsAndGroupUser() {

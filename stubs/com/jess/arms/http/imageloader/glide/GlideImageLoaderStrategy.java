@@ -1,18 +1,12 @@
-// Stand-in for MVPArms' GlideImageLoaderStrategy: loads and clears images with Glide.
+// Stand-in for MVPArms' GlideImageLoaderStrategy: clears images with Glide.
 package com.jess.arms.http.imageloader.glide;
 
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.jess.arms.http.imageloader.BaseImageLoaderStrategy;
-import com.jess.arms.utils.Preconditions;
 
 public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy<ImageConfigImpl> {
-
-    @Override
-    public void loadImage(Context ctx, ImageConfigImpl config) {
-        Glide.with(ctx).load(config.getUrl()).into(Preconditions.checkNotNull(config.getImageView()));
-    }
 
     @Override
     public void clear(Context ctx, ImageConfigImpl config) {

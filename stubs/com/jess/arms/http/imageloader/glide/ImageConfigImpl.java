@@ -8,7 +8,6 @@ import com.jess.arms.http.imageloader.ImageConfig;
 public class ImageConfigImpl extends ImageConfig {
 
     private ImageConfigImpl(Builder builder) {
-        this.url = builder.url;
         this.imageView = builder.imageView;
     }
 
@@ -17,15 +16,9 @@ public class ImageConfigImpl extends ImageConfig {
     }
 
     public static final class Builder {
-        private String url;
         private ImageView imageView;
 
         private Builder() {
-        }
-
-        public Builder url(String url) {
-            this.url = url;
-            return this;
         }
 
         public Builder imageView(ImageView imageView) {

@@ -1,13 +1,12 @@
 package com.brinevan.chargingpile.mvp.presenter;
 
-import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.alipay.sdk.app.PayTask;
 import com.baidu.location.BDLocation;
 import com.brinevan.chargingpile.app.util.BdLocationUtil;
 import com.brinevan.chargingpile.app.util.PermissionUtils;
+import com.brinevan.chargingpile.app.util.PayUtils;
 import com.brinevan.chargingpile.mvp.contract.MemberBuyContract;
 import com.brinevan.chargingpile.mvp.model.entity.BaseResponse;
 import com.brinevan.chargingpile.mvp.model.entity.PayVerifyResult;
@@ -20,18 +19,12 @@ import com.jess.arms.utils.PermissionUtil;
 import com.jess.arms.utils.Preconditions;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.me.libs.model.MemberBuy;
-import com.me.libs.model.PayResult;
 import com.me.libs.model.User;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
-import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -173,44 +166,9 @@ public class MemberBuyPresenter extends BasePresenter<MemberBuyContract.Model, M
                     @Override
                     public void onNext(PayVerifyResult result) {
                         Preconditions.checkNotNull(result);
-                        pay(result, payType);
+                        PayUtils.pay(mRootView.getActivity(), mRootView, mErrorHandler, result, payType);
                     }
                 });
-    }
-
-    /**
-     * 调起支付: payType 1 微信 (回复为调起参数), 2 支付宝 (回复为 orderString, payV2 须在子线程)
-     */
-    private void pay(PayVerifyResult result, int payType) {
-        if (payType == 1) {
-            IWXAPI api = WXAPIFactory.createWXAPI(mRootView.getActivity(), "YOUR_WECHAT_APP_ID");
-            PayReq request = new PayReq();
-            request.appId = result.getAppid();
-            request.partnerId = result.getPartnerid();
-            request.prepayId = result.getPrepayid();
-            request.packageValue = result.getPackageValue();
-            request.nonceStr = result.getNoncestr();
-            request.timeStamp = result.getTimestamp();
-            request.sign = result.getSign();
-            api.sendReq(request);
-        } else if (payType == 2) {
-            Activity activity = mRootView.getActivity();
-            Observable.fromCallable(() -> new PayTask(activity).payV2(result.getOrderString(), true))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                    .subscribe(new ErrorHandleSubscriber<Map<String, String>>(mErrorHandler) {
-                        @Override
-                        public void onNext(Map<String, String> payResult) {
-                            // resultStatus 为 9000 则代表支付成功
-                            if (TextUtils.equals(new PayResult(payResult).getResultStatus(), "9000")) {
-                                mRootView.showMessage("支付成功");
-                            } else {
-                                mRootView.showMessage("支付失败");
-                            }
-                        }
-                    });
-        }
     }
 
     @Override

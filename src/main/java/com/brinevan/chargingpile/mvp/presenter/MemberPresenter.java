@@ -1,10 +1,8 @@
 package com.brinevan.chargingpile.mvp.presenter;
 
-import android.app.Activity;
 import android.app.Application;
-import android.text.TextUtils;
 
-import com.alipay.sdk.app.PayTask;
+import com.brinevan.chargingpile.app.util.PayUtils;
 import com.brinevan.chargingpile.mvp.contract.MemberContract;
 import com.brinevan.chargingpile.mvp.model.entity.PayVerifyResult;
 import com.brinevan.chargingpile.provider.SqliteDataProvider;
@@ -15,17 +13,11 @@ import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.Preconditions;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.me.libs.model.MembersAdd;
-import com.me.libs.model.PayResult;
 import com.me.libs.model.User;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -102,44 +94,9 @@ public class MemberPresenter extends BasePresenter<MemberContract.Model, MemberC
                     @Override
                     public void onNext(PayVerifyResult result) {
                         Preconditions.checkNotNull(result);
-                        pay(result, payType);
+                        PayUtils.pay(mRootView.getActivity(), mRootView, mErrorHandler, result, payType);
                     }
                 });
-    }
-
-    /**
-     * 调起支付: payType 1 微信 (回复为调起参数), 2 支付宝 (回复为 orderString, payV2 须在子线程)
-     */
-    private void pay(PayVerifyResult result, int payType) {
-        if (payType == 1) {
-            IWXAPI api = WXAPIFactory.createWXAPI(mRootView.getActivity(), "YOUR_WECHAT_APP_ID");
-            PayReq request = new PayReq();
-            request.appId = result.getAppid();
-            request.partnerId = result.getPartnerid();
-            request.prepayId = result.getPrepayid();
-            request.packageValue = result.getPackageValue();
-            request.nonceStr = result.getNoncestr();
-            request.timeStamp = result.getTimestamp();
-            request.sign = result.getSign();
-            api.sendReq(request);
-        } else if (payType == 2) {
-            Activity activity = mRootView.getActivity();
-            Observable.fromCallable(() -> new PayTask(activity).payV2(result.getOrderString(), true))
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                    .subscribe(new ErrorHandleSubscriber<Map<String, String>>(mErrorHandler) {
-                        @Override
-                        public void onNext(Map<String, String> payResult) {
-                            // resultStatus 为 9000 则代表支付成功
-                            if (TextUtils.equals(new PayResult(payResult).getResultStatus(), "9000")) {
-                                mRootView.showMessage("支付成功");
-                            } else {
-                                mRootView.showMessage("支付失败");
-                            }
-                        }
-                    });
-        }
     }
 
     @Override
