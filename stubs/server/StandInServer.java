@@ -119,11 +119,6 @@ public class StandInServer {
         connections.shutdownNow();
     }
 
-    public static void main(String[] args) throws IOException {
-        start();
-        System.out.println("stand-in server on " + System.getProperty(SETTING, "http://127.0.0.1:8080/"));
-    }
-
     // ---- what the operator of the stand-in (or a test) does by hand ----
 
     /** The SMS code last sent to this phone: what its owner reads on the phone. */
