@@ -140,6 +140,11 @@ public class CarAddressTest extends MyTabTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("人民广场", text(row(list, 0), R.id.address_name));
+
+        // the last one too: the list is left empty
+        row(list, 0).performLongClick();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
+        await(() -> list.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,6 +40,11 @@ import com.brinevan.chargingpile.mvp.ui.activity.Trajectory1;
 import com.brinevan.chargingpile.mvp.ui.activity.WebViewActivity;
 import com.brinevan.chargingpile.view.SwipeRefreshView;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.me.libs.constant.UrlConstant;
 import com.me.libs.model.SaleBill;
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView;
@@ -90,6 +98,7 @@ public class ChargingTest extends AppTest {
         assertEquals("20000.00W", right(screen, R.id.charging_electric_power));
         assertNotEquals("未开始", right(screen, R.id.charging_start_time));
         assertEquals("充电中", right(screen, R.id.charging_end_time));
+        assertNull(find(screen.getWindow().getDecorView(), "送电员")); // no row the screen never fills
         // the wave stands at the car's charge level: 30 % when the courier came, a little more now
         passTime(Duration.ofMillis(100));
         assertEquals(30, (int) ReflectionHelpers.getField(screen.findViewById(R.id.waveViewCircle), "mProgress"));
@@ -194,7 +203,7 @@ public class ChargingTest extends AppTest {
     @Test
     public void aCompletedFirstOrderShowsItsBillAndPhotoTheFirstOrderNoticeAndTheQuestionnaire() throws Exception {
         String site = UrlConstant.getServiceUrl();
-        server.profile.addPopup("1", "0", "<p>感谢您完成首单</p>", "", "", "1", "");
+        String notice = server.profile.addPopup("1", "0", "<p>感谢您完成首单</p>", "", "", "1", "");
         server.orders.setQuestionnaire("充电服务满意度调查", site + "questionnaire?id=1");
         String order = placed("0", server.addFile(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, "png"));
         startCharging(order);
@@ -213,6 +222,8 @@ public class ChargingTest extends AppTest {
 
         // the notice for a first order, and the questionnaire, which opens in the web screen
         runUntil(() -> windowView(R.id.iv_close) != null);
+        tap(windowView(R.id.iv_close));
+        runUntil(() -> server.profile.popupRead(PHONE, notice));
         tap(waitForDialog("充电服务满意度调查"), app.getString(R.string.sure));
         WebViewActivity web = screen(WebViewActivity.class);
         assertEquals(site + "questionnaire?id=1&accessToken=" + PreferencesUtils.getString(app, "accessToken"),
@@ -303,7 +314,9 @@ public class ChargingTest extends AppTest {
         tap(waitForDialogView(R.id.zhifu_pay));
 
         runUntil(() -> code.getVisibility() == View.VISIBLE);
-        assertNotNull(((ImageView) payment.findViewById(R.id.qrcode_image)).getDrawable());
+        // the code still reads with the logo on it
+        Bitmap shown = ((BitmapDrawable) ((ImageView) payment.findViewById(R.id.qrcode_image)).getDrawable()).getBitmap();
+        assertTrue(read(shown).startsWith("weixin://wxpay/bizpayurl?pr="));
         assertTrue(text(payment, R.id.data_validity).startsWith("有效期至："));
         assertEquals(View.GONE, payment.findViewById(R.id.pay_sure_layout).getVisibility());
         // shared to WeChat through ShareSDK (its stand-in takes the picture and reports nothing back)
@@ -493,6 +506,14 @@ public class ChargingTest extends AppTest {
     }
 
     /** The shown view with this id in any window (a pop-up's too), or null. */
+    /** What a QR code picture reads as. */
+    private static String read(Bitmap picture) throws ReaderException {
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(picture.getWidth(), picture.getHeight(), pixels)))).getText();
+    }
+
     private static View windowView(int id) {
         for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
             View view = root.findViewById(id);

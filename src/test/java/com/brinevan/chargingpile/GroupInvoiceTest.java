@@ -109,6 +109,8 @@ public class GroupInvoiceTest extends MyTabTest {
         assertTrue(form.isFinishing());
         ListView applied = records.findViewById(R.id.list);
         await(() -> applied.getAdapter().getCount() == 1);
+        applied.performItemClick(row(applied, 0), 0, 0);
+        assertEquals("北京市北京市东城区东华门街道人民大道1号", text(next(InvoiceRecordDetail1.class), R.id.text10));
         // back on the order list: the other order is still there to invoice
         pause();
         records.finish();

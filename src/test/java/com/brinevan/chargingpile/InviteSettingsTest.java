@@ -66,6 +66,9 @@ public class InviteSettingsTest extends MyTabTest {
         MySet1 settings = next(MySet1.class);
         assertEquals("2.1.8", text(settings, R.id.tv_version));
         assertTrue(text(settings, R.id.my_set_clear_cache), text(settings, R.id.my_set_clear_cache).matches("1\\.5\\dMB"));
+        tap(settings, "清除缓存");
+        tap(waitForDialog("确定删除缓存数据"), "确定");
+        assertEquals("0K", text(settings, R.id.my_set_clear_cache));
 
         tap(settings, "关于我们");
         AboutActivity about = next(AboutActivity.class);

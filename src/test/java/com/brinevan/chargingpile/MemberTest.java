@@ -68,6 +68,7 @@ public class MemberTest extends MyTabTest {
     @Test
     public void aNonMemberBuysAMembershipOfThePickedCityThroughWeChat() throws Exception {
         server.members.addMemberPackage("194", "厦门月卡", "配送费8折", 30, 50, 1, 30);
+        server.members.addMemberPackage("194", "厦门季卡", "配送费7.5折", 80, 120, 1, 90);
         server.members.addMemberPackage("300", "福州年卡", "配送费7折", 300, 500, 2, 365);
         signIn(PHONE);
         Main1 main = openMain();
@@ -78,6 +79,12 @@ public class MemberTest extends MyTabTest {
         MemberBuyActivity buy = next(MemberBuyActivity.class);
         TextView equity = buy.findViewById(R.id.member_buy_package_tip_tv);
         runUntil(() -> "配送费8折".contentEquals(equity.getText()));
+        // the second package picked, then a city with one package: that one is bought
+        RecyclerView packs = buy.findViewById(R.id.member_buy_recyclerView);
+        packs.scrollToPosition(1);
+        passTime(Duration.ofMillis(100)); // a frame lays the list out
+        packs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("配送费7.5折", equity.getText().toString());
         tap(buy, "厦门市");
         tap(latestDialog(), "福州市");
         runUntil(() -> "配送费7折".contentEquals(equity.getText()));

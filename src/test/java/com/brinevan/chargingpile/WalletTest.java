@@ -3,6 +3,7 @@ package com.brinevan.chargingpile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,8 @@ public class WalletTest extends MyTabTest {
         ListView list = promotions.findViewById(R.id.list);
         runUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("赠送：10元代金券", row(list, 0, R.id.text3));
+        assertEquals("充值活动(1)", text(promotions, R.id.activitis_select_account));
+        assertNull(find(promotions.getWindow().getDecorView(), "充值金额：")); // not a label of that count
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         click(promotions, R.id.btn_online_pay);
 

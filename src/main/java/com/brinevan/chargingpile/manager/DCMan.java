@@ -22,6 +22,27 @@ public class DCMan {
         return getFormatSize(cacheSize);
     }
 
+    /**
+     * 清除内部与外部缓存目录里的文件
+     */
+    public static void clearAllCache(Context context) {
+        deleteFolderFiles(context.getCacheDir());
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            deleteFolderFiles(context.getExternalCacheDir());
+        }
+    }
+
+    private static void deleteFolderFiles(File file) {
+        File[] fileList = file == null ? null : file.listFiles();
+        if (fileList == null) {
+            return;
+        }
+        for (File f : fileList) {
+            deleteFolderFiles(f);
+            f.delete();
+        }
+    }
+
     private static long getFolderSize(File file) {
         long size = 0;
         if (file == null) {

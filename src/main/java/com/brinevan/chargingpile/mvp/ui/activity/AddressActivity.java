@@ -201,12 +201,9 @@ public class AddressActivity extends BaseActivity<AddressPresenter> implements A
 
     @Override
     public void addressList(List<AddressEntity> addressEntities) {
-        // An empty result is ignored, and the rows already shown stay in place.
-        if (addressEntities.size() > 0) {
-            addressList.clear();
-            addressList.addAll(addressEntities);
-            mAdapter.notifyDataSetChanged();
-        }
+        addressList.clear();
+        addressList.addAll(addressEntities);
+        mAdapter.notifyDataSetChanged();
 
     }
 

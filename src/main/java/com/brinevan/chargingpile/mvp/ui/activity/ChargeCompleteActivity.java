@@ -525,6 +525,7 @@ public class ChargeCompleteActivity extends BaseActivity<ChargeCompletePresenter
 
     private void pop(HomePop info){
         HomePopupwindow popupwindow = new HomePopupwindow(this.getActivity(), info);
+        popupwindow.setListener(this);
         popupwindow.showPopupWindow();
     }
 

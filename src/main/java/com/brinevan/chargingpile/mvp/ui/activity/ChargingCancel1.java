@@ -120,9 +120,6 @@ public class ChargingCancel1 extends Base1 implements CommonDialog.CommonListene
         if (saleBill == null) {
             saleBill = new SaleBill();
         }
-        // The detail request runs before initView's later reads of saleBill fields.
-        getDatas();
-
         if (orderState.equals("5")) {
             cancelAmount.setVisibility(View.VISIBLE);
         }

@@ -136,7 +136,7 @@ public class InvoiceAdd1 extends Base1 implements RadioGroup.OnCheckedChangeList
             params.put("feeDistribution", totalFeeDispatching);
             params.put("receiver", edt4.getText().toString());
             params.put("telphone", edt5.getText().toString());
-            params.put("address", text5.getText().toString());
+            params.put("address", text5.getText().toString() + edt6.getText().toString());
             RequestClient.getRequestClient().post("cust/invoice-patent", params, false, new LoadCacheResponseHandler(CTX, new LoadDatahandler(){
                 @Override
                 public void onSuccess(JSONObject response) {

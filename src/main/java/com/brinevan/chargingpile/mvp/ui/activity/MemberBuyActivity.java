@@ -175,8 +175,9 @@ public class MemberBuyActivity extends BaseActivity<MemberBuyPresenter> implemen
             mMultipleStatusView.setVisibility(View.VISIBLE);
             mMultipleStatusView.showContent();
             // Marks the first package selected before the copy, so the first entry starts
-            // highlighted and drives the buy bar.
+            // highlighted, drives the buy bar and is the one bought.
             memberBuyList.get(0).setFlagOperation(1);
+            positionList = 0;
             // Clear and addAll instead of reassigning, because the adapter holds a reference to
             // this list.
             this.memberBuyList.clear();

@@ -92,7 +92,14 @@ public class MySet1 extends Base1 implements CommonDialog.CommonListener {
     }
     @Override
     public void click() {
-        // Only logout is handled; confirming the cache prompt (1) does nothing here.
+        // 1 clears the cache and shows its new size, 2 logs out.
+        if (clickType == 1) {
+            DCMan.clearAllCache(CTX);
+            try {
+                cacheTv.setText(DCMan.getTotalCacheSize(CTX));
+            } catch (Exception e) {
+            }
+        }
         if (clickType == 2) {
             progressDialog.show();
             RequestParams params = new RequestParams();
