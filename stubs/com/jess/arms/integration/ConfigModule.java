@@ -2,6 +2,7 @@
 // meta-data (<meta-data android:name="<class>" android:value="ConfigModule"/>).
 package com.jess.arms.integration;
 
+import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -21,4 +22,9 @@ public interface ConfigModule {
      * 加入 Application 生命周期中要做的事
      */
     void injectAppLifecycle(@NonNull Context context, @NonNull List<AppLifecycles> lifecycles);
+
+    /**
+     * 加入每个 Activity 生命周期中要做的事
+     */
+    void injectActivityLifecycle(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> lifecycles);
 }

@@ -125,6 +125,15 @@ public class AccountTest extends AppTest {
         assertFalse(register.isFinishing());
     }
 
+    /** An MVPArms screen: its title shows in its title bar, and the bar's back closes it. */
+    @Test
+    public void theRegisterScreenShowsItsTitleAndGoesBack() throws Exception {
+        RegisterActivity register = openRegister();
+        assertEquals(app.getString(R.string.register), text(register, R.id.my_menu_title_tv));
+        click(register, R.id.my_menu_left_back_img);
+        assertTrue(register.isFinishing());
+    }
+
     @Test
     public void aForgottenPasswordIsResetWithAnSmsCode() throws Exception {
         server.addUser(PHONE, "secret1");

@@ -1,5 +1,5 @@
 // Stand-in for MVPArms' AppDelegate: reads the ConfigModules named in the manifest's <application> meta-data,
-// builds the AppComponent from their options and runs their AppLifecycles.
+// builds the AppComponent from their options, runs their AppLifecycles and registers their activity callbacks.
 package com.jess.arms.base.delegate;
 
 import android.app.Application;
@@ -24,6 +24,7 @@ public class AppDelegate implements App, AppLifecycles {
     private static final String MODULE_VALUE = "ConfigModule";
     private final List<ConfigModule> mModules;
     private final List<AppLifecycles> mAppLifecycles = new ArrayList<>();
+    private final List<Application.ActivityLifecycleCallbacks> mActivityLifecycles = new ArrayList<>();
     private AppComponent mAppComponent;
     private ActivityLifecycle mActivityLifecycle;
 
@@ -31,6 +32,7 @@ public class AppDelegate implements App, AppLifecycles {
         mModules = parseModules(context);
         for (ConfigModule module : mModules) {
             module.injectAppLifecycle(context, mAppLifecycles);
+            module.injectActivityLifecycle(context, mActivityLifecycles);
         }
     }
 
@@ -53,6 +55,9 @@ public class AppDelegate implements App, AppLifecycles {
                 .build();
         mActivityLifecycle = new ActivityLifecycle(mAppComponent.appManager());
         application.registerActivityLifecycleCallbacks(mActivityLifecycle);
+        for (Application.ActivityLifecycleCallbacks lifecycle : mActivityLifecycles) {
+            application.registerActivityLifecycleCallbacks(lifecycle);
+        }
         for (AppLifecycles lifecycle : mAppLifecycles) {
             lifecycle.onCreate(application);
         }
@@ -62,6 +67,9 @@ public class AppDelegate implements App, AppLifecycles {
     public void onTerminate(@NonNull Application application) {
         if (mActivityLifecycle != null) {
             application.unregisterActivityLifecycleCallbacks(mActivityLifecycle);
+        }
+        for (Application.ActivityLifecycleCallbacks lifecycle : mActivityLifecycles) {
+            application.unregisterActivityLifecycleCallbacks(lifecycle);
         }
         for (AppLifecycles lifecycle : mAppLifecycles) {
             lifecycle.onTerminate(application);

@@ -1,5 +1,6 @@
 package com.brinevan.chargingpile.app;
 
+import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -20,7 +21,8 @@ import retrofit2.HttpException;
 
 /**
  * MVPArms 全局配置, named in the manifest's meta-data: the Retrofit base url, the image loader, the Rx error
- * handling, and the app's own start-up work (AppLifecyclesImpl).
+ * handling, the app's own start-up work (AppLifecyclesImpl) and the MVPArms screens' title bar
+ * (ActivityLifecycleCallbacksImpl).
  */
 public final class GlobalConfiguration implements ConfigModule {
 
@@ -48,5 +50,10 @@ public final class GlobalConfiguration implements ConfigModule {
     @Override
     public void injectAppLifecycle(@NonNull Context context, @NonNull List<AppLifecycles> lifecycles) {
         lifecycles.add(new AppLifecyclesImpl());
+    }
+
+    @Override
+    public void injectActivityLifecycle(@NonNull Context context, @NonNull List<Application.ActivityLifecycleCallbacks> lifecycles) {
+        lifecycles.add(new ActivityLifecycleCallbacksImpl());
     }
 }
