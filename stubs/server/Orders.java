@@ -117,9 +117,11 @@ public class Orders {
 
     /**
      * A courier takes the order (state "6"), sets out ("1") or arrives with pile pileCode ("2"); the user gets a
-     * notification. A VIP pile delivered this way stays with its user.
+     * notification. A VIP pile delivered this way stays with its user. The photos the courier takes on the step
+     * (fileIds of files the server keeps, see addFile) join the order's operation photos.
      */
-    public void courier(String chargeOrderNo, String state, String courier, String courierPhone, String pileCode) {
+    public void courier(String chargeOrderNo, String state, String courier, String courierPhone, String pileCode,
+                        String... photos) {
         synchronized (server) {
             JsonObject order = orders.get(chargeOrderNo);
             if (order == null) {
@@ -151,6 +153,13 @@ public class Orders {
                 throw new Fault(2900, "订单状态为" + now + "，不能变为" + state);
             }
             order.addProperty("orderState", state);
+            // operatePicture: the photos' download URLs, joined by "&&&"
+            for (String photo : photos) {
+                String url = System.getProperty(StandInServer.SETTING, "http://127.0.0.1:8080/")
+                        + "file/download?fileId=" + photo;
+                String before = str(order, "operatePicture");
+                order.addProperty("operatePicture", before.isEmpty() ? url : before + "&&&" + url);
+            }
             server.queuePush(owner(order), "notification", 4, chargeOrderNo, text);
         }
     }
@@ -575,6 +584,8 @@ public class Orders {
             pile.addProperty("startRequested", false);
         }
         server.queuePush(owner(order), "message", push, text, text);
+        // and a notification that, tapped, opens the completed order
+        server.queuePush(owner(order), "notification", 1, str(order, "chargeOrderNo"), text);
     }
 
     /** Brings a charging order's meter up to now: the pile's power since the start, up to what the car takes. */
@@ -655,6 +666,8 @@ public class Orders {
         order.addProperty("chargeBackReason", reason);
         if (fee > 0) {
             server.wallet.book(user, -fee, 2, "0", "取消订单扣费", true, true);
+            order.addProperty("amountAll", money(fee));
+            order.addProperty("payAmount", money(fee));
         }
         if ("6".equals(str(order, "demandType"))) {
             server.queuePush(user, "message", -1, "应急充电订单已取消", "应急充电订单已取消");

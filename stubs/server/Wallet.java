@@ -358,11 +358,14 @@ public class Wallet {
         return StandInServer.page(rows, p);
     }
 
+    /** The user's coupons of a kind: the usable ones (what cust/detail counts) and the used ones. */
     private JsonObject couponView(Map<String, String> p) {
         JsonObject user = server.signedIn(p);
+        List<JsonObject> usable = effective(user);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject coupon : coupons) {
-            if (account(user).equals(str(coupon, "customerAccount")) && str(coupon, "couponType").equals(p.get("couponType"))) {
+            if (account(user).equals(str(coupon, "customerAccount")) && str(coupon, "couponType").equals(p.get("couponType"))
+                    && (usable.contains(coupon) || !str(coupon, "useTime").isEmpty())) {
                 rows.add(coupon);
             }
         }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -114,6 +117,15 @@ public class ChargingTest extends AppTest {
         assertEquals(order, done.getIntent().getStringExtra("charging_detail_charge_order_no"));
         assertTrue(screen.isFinishing());
         assertEquals("3", view(order).get("orderState").getAsString());
+
+        // and by a notification, which tapped later opens the completed order through the main screen
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        Notification[] end = new Notification[1];
+        runUntil(() -> (end[0] = shadowOf(manager).getAllNotifications().stream()
+                .filter(n -> "充电桩已结束充电".contentEquals(shadowOf(n).getContentText())).findFirst().orElse(null)) != null);
+        end[0].contentIntent.send();
+        screen(Main1.class);
+        assertEquals(order, screen(ChargeCompleteActivity.class).getIntent().getStringExtra("charging_detail_charge_order_no"));
     }
 
     @Test
@@ -192,12 +204,14 @@ public class ChargingTest extends AppTest {
     // ---- J33, J34: the completed order ----
 
     @Test
-    public void aCompletedFirstOrderShowsItsBillAndPhotoTheFirstOrderNoticeAndTheQuestionnaire() throws Exception {
+    public void aCompletedFirstOrderShowsItsBillAndPhotosTheFirstOrderNoticeAndTheQuestionnaire() throws Exception {
         String site = UrlConstant.getServiceUrl();
         server.profile.addPopup("1", "0", "<p>感谢您完成首单</p>", "", "", "1", "");
         server.orders.setQuestionnaire("充电服务满意度调查", site + "questionnaire?id=1");
-        String order = placed("0", server.addFile(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, "png"));
-        startCharging(order);
+        String photo = server.addFile(new byte[]{(byte) 0x89, 'P', 'N', 'G'}, "png");
+        String order = placed("0", photo);
+        // the courier photographs the pile set up, twice
+        startCharging(order, photo, photo);
         asUser("order/charge-end", "chargeOrderNo", order, "pileCode", PILE, "appType", "1");
         JsonObject bill = view(order);
 
@@ -208,6 +222,7 @@ public class ChargingTest extends AppTest {
         assertEquals(bill.get("feeService").getAsString() + "元", right(detail, R.id.charging_distribution_fee));
         assertEquals("首单收费", right(detail, R.id.charging_all_account));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.charge_car_image).getVisibility());
+        assertEquals(2, detail.<RecyclerView>findViewById(R.id.image_charge_recycle).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_payment).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.button).getVisibility());
 
@@ -380,10 +395,13 @@ public class ChargingTest extends AppTest {
         return order;
     }
 
-    /** The courier brings pile PILE, its inverter starts and the customer starts charging (the scanner left its code). */
-    private void startCharging(String order) throws Exception {
+    /**
+     * The courier brings pile PILE (taking these photos), its inverter starts and the customer starts charging (the
+     * scanner left its code).
+     */
+    private void startCharging(String order, String... photos) throws Exception {
         server.orders.courier(order, "6", COURIER, COURIER_PHONE, null);
-        server.orders.courier(order, "2", COURIER, COURIER_PHONE, PILE);
+        server.orders.courier(order, "2", COURIER, COURIER_PHONE, PILE, photos);
         server.orders.inverterOnline(PILE);
         PreferencesUtils.putString(app, "qr_code_number", PILE);
         asUser("order/charge-start", "pileCode", PILE);

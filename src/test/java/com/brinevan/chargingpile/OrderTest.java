@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TabHost;
@@ -328,13 +329,21 @@ public class OrderTest extends AppTest {
     }
 
     @Test
-    public void cancellingAnOrderOnItsWayAsksToAcceptTheFeeAndTakesATypedReason() throws Exception {
+    public void cancellingAnOrderOnItsWayAsksToAcceptTheFeeWhichTheCancelledOrderShows() throws Exception {
         customer(30);
         String order = placed();
-        server.orders.courier(order, "6", "张师傅", "13900000001", null);
+        String photo = server.addFile(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3, 4}, "png");
+        server.orders.courier(order, "6", "张师傅", "13900000001", null, photo, photo);
         server.orders.courier(order, "1", "张师傅", "13900000001", null);
         Trajectory1 track = openOrder(home().get(), Trajectory1.class);
         runUntil(() -> !loading(track));
+        // the courier's photos, the second opened in the preview
+        RecyclerView photos = track.findViewById(R.id.image_charge_recycle);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        tap(row(photos, 1));
+        List<ImageView> preview = new ArrayList<>();
+        collect(waitForDialog("2/2").getWindow().getDecorView(), ImageView.class, preview);
+        runUntil(() -> preview.get(0).getDrawable() != null);
         tap(find(track.getWindow().getDecorView(), "取消订单"));
         tap(waitForDialogView(R.id.dialog_ok_btn));
         tap(find(waitForDialog("请选择退单原因").getWindow().getDecorView(), "其他原因"));
@@ -348,6 +357,12 @@ public class OrderTest extends AppTest {
         runUntil(track::isFinishing);
         assertEquals("车已经充满了", latestOrder().get("chargeBackReason").getAsString());
         assertEquals(20.0, asUser("cust/detail").get("accountAmount").getAsDouble(), 0.001);
+
+        // the cancelled order shows the fee it cost, and the courier's photos
+        ChargingCancel1 cancelled = openOrder(home().get(), ChargingCancel1.class);
+        runUntil(() -> !loading(cancelled));
+        assertEquals("10.00元(实付10.00元)", text(cancelled, R.id.text6));
+        assertTrue(cancelled.<RecyclerView>findViewById(R.id.image_charge_recycle).getAdapter().getItemCount() > 0);
     }
 
     // ---- the customer and their orders ----

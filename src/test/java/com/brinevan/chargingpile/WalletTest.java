@@ -229,13 +229,16 @@ public class WalletTest extends MyTabTest {
     @Test
     public void theCouponsOfAKindListTheUnusedOnesApartFromTheUsed() throws Exception {
         server.wallet.addCoupon(PHONE, "1", "10元代金券", "10", "0", 30);
+        // one that ran out yesterday: cust/detail does not count it, nor does the list show it
+        server.wallet.addCoupon(PHONE, "1", "5元代金券", "5", "0", -1);
         tap(mine(), "我的钱包");
         MyWallet1 wallet = next(MyWallet1.class);
         tap(wallet, "代金券");
 
         Coupon1 coupons = next(Coupon1.class);
         ListView list = coupons.findViewById(R.id.list);
-        runUntil(() -> list.getAdapter().getCount() == 1);
+        runUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
         assertEquals("10元代金券", row(list, 0, R.id.text));
         ((RadioButton) coupons.findViewById(R.id.radio_button_b)).setChecked(true);
         assertEquals(0, list.getAdapter().getCount());
