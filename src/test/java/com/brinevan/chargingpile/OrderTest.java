@@ -358,11 +358,11 @@ public class OrderTest extends AppTest {
         assertEquals("车已经充满了", latestOrder().get("chargeBackReason").getAsString());
         assertEquals(20.0, asUser("cust/detail").get("accountAmount").getAsDouble(), 0.001);
 
-        // the cancelled order shows the fee it cost, and the courier's photos
+        // the cancelled order shows the fee it cost, and the courier's photos once each
         ChargingCancel1 cancelled = openOrder(home().get(), ChargingCancel1.class);
         runUntil(() -> !loading(cancelled));
         assertEquals("10.00元(实付10.00元)", text(cancelled, R.id.text6));
-        assertTrue(cancelled.<RecyclerView>findViewById(R.id.image_charge_recycle).getAdapter().getItemCount() > 0);
+        assertEquals(2, cancelled.<RecyclerView>findViewById(R.id.image_charge_recycle).getAdapter().getItemCount());
     }
 
     // ---- the customer and their orders ----
