@@ -155,8 +155,7 @@ public class Orders {
             order.addProperty("orderState", state);
             // operatePicture: the photos' download URLs, joined by "&&&"
             for (String photo : photos) {
-                String url = System.getProperty(StandInServer.SETTING, "http://127.0.0.1:8080/")
-                        + "file/download?fileId=" + photo;
+                String url = StandInServer.url() + "file/download?fileId=" + photo;
                 String before = str(order, "operatePicture");
                 order.addProperty("operatePicture", before.isEmpty() ? url : before + "&&&" + url);
             }

@@ -103,7 +103,12 @@ public class StandInServer {
 
     /** Starts the server on the port of the setting {@code chargingpile.server}. */
     public static StandInServer start() throws IOException {
-        return new StandInServer(URI.create(System.getProperty(SETTING, "http://127.0.0.1:8080/")).getPort());
+        return new StandInServer(URI.create(url()).getPort());
+    }
+
+    /** The server's address: the setting {@code chargingpile.server}. */
+    static String url() {
+        return System.getProperty(SETTING, "http://127.0.0.1:8080/");
     }
 
     public void stop() {

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The plug-in example (README): does DCloud's host's part and no more. It calls the plug-in's openAuthScheme as a
@@ -21,19 +23,24 @@ public class Plugin extends AppTest {
 
     @Test
     public void openAuthScheme() {
+        System.out.println("The page gets: " + callOpenAuthScheme());
+    }
+
+    /** Calls openAuthScheme as a page does and returns the script that reaches the page once the SDK answers. */
+    static String callOpenAuthScheme() {
         passTime(Duration.ofSeconds(3)); // the SDK turns down a call in a device's first 3 s as a duplicate
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] answered = new boolean[1];
+        List<String> page = new ArrayList<>();
         new ElitetycPluginTest().openAuthScheme(new IWebview() {
             public Activity getActivity() {
                 return activity;
             }
 
             public void evalJS(String js) {
-                System.out.println("The page gets: " + js);
-                answered[0] = true;
+                page.add(js);
             }
         }, new JSONArray().put("plugin1").put("2021000000000000"));
-        runUntil(() -> answered[0]);
+        runUntil(() -> !page.isEmpty());
+        return page.get(0);
     }
 }

@@ -53,7 +53,13 @@ public class MySet1 extends Base1 implements CommonDialog.CommonListener {
     @Override
     protected void onStart() {
         super.onStart();
-        // Cache size is recomputed on every start; on failure the previous text stays.
+        showCacheSize();
+    }
+
+    /**
+     * Cache size is recomputed on every start and after clearing; on failure the previous text stays.
+     */
+    private void showCacheSize() {
         try {
             cacheTv.setText(DCMan.getTotalCacheSize(CTX));
         } catch (Exception e) {
@@ -95,10 +101,7 @@ public class MySet1 extends Base1 implements CommonDialog.CommonListener {
         // 1 clears the cache and shows its new size, 2 logs out.
         if (clickType == 1) {
             DCMan.clearAllCache(CTX);
-            try {
-                cacheTv.setText(DCMan.getTotalCacheSize(CTX));
-            } catch (Exception e) {
-            }
+            showCacheSize();
         }
         if (clickType == 2) {
             progressDialog.show();
