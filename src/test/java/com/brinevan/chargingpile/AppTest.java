@@ -88,8 +88,11 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         // runs what the app left queued, e.g. ButterKnife turning its (static) click guard back on
-        shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.stop(); // also when a queued message throws: the next test needs the port
+        }
     }
 
     /** Runs the main looper, in real time, until done holds (network replies arrive on other threads). */

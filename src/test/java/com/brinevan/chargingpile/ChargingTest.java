@@ -80,17 +80,30 @@ public class ChargingTest extends AppTest {
     private static final String COURIER = "张师傅";
     private static final String COURIER_PHONE = "13900000026";
 
-    /** The screens a test opened: closed at its end, so that their timers stop with it. */
+    /** The screens a test opened: closed at its end by their back, as a user does, so that their timers stop. */
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @After
     public void closeScreens() {
         for (ActivityController<? extends Activity> screen : screens) {
+            if (!screen.get().isFinishing()) {
+                screen.get().onBackPressed();
+            }
             screen.pause().stop().destroy();
         }
+        screens.clear();
     }
 
     // ---- J26, J27: charging and ending it ----
+
+    @Test
+    public void theChargingScreensTitleBackStopsItsWave() throws Exception {
+        ChargeingActivity screen = chargingScreen(charging("0"));
+        click(screen, R.id.my_menu_left_back_img);
+        assertTrue(screen.isFinishing());
+        closeScreens(); // destroyed, as the device does once it is finished
+        passTime(Duration.ofMillis(500)); // no wave tick left to touch its unbound views
+    }
 
     @Test
     public void theChargingScreenShowsThePilesReadingsAndCallsTheServiceLine() throws Exception {

@@ -10,8 +10,8 @@ import com.brinevan.chargingpile.R;
 import com.jess.arms.base.BaseActivity;
 
 /**
- * MVPArms 页面的标题栏 (layout/title_bar): shows the title the screen set in onCreate, and its back image closes the
- * screen. Base1 screens do this themselves (Base1.setTitleBar).
+ * MVPArms 页面的标题栏 (layout/title_bar): shows the title the screen set in onCreate, and its back image does what the
+ * system back does (the screen's own onBackPressed). Base1 screens do this themselves (Base1.setTitleBar).
  */
 public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifecycleCallbacks {
     @Override
@@ -31,7 +31,7 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
         // 返回: the image only, so a screen that hides it has no back
         View leftImg = activity.findViewById(R.id.my_menu_left_back_img);
         if (leftImg != null) {
-            leftImg.setOnClickListener(v -> activity.finish());
+            leftImg.setOnClickListener(v -> activity.onBackPressed());
         }
     }
 
