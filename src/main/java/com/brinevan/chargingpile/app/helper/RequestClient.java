@@ -66,7 +66,7 @@ public class RequestClient {
 
         StringEntity entity = null;
         try {
-            entity = new StringEntity(requestParams.toString());
+            entity = new StringEntity(requestParams.toString(), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
