@@ -61,11 +61,11 @@ public class CProgressDialogUtils {
     }
 
     public static void cancelProgressDialog(Activity context) {
-        if (sCircleProgressDialog != null && sCircleProgressDialog.isShowing()) {
-            if (sCircleProgressDialog.getOwnerActivity() == context) {
+        if (sCircleProgressDialog != null && sCircleProgressDialog.getOwnerActivity() == context) {
+            if (sCircleProgressDialog.isShowing()) {
                 sCircleProgressDialog.cancel();
-                sCircleProgressDialog = null;
             }
+            sCircleProgressDialog = null;
         }
     }
 
