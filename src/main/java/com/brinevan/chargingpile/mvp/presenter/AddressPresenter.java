@@ -84,6 +84,7 @@ public class AddressPresenter extends BasePresenter<AddressContract.Model, Addre
     }
 
     private void myLocation() {
+        Application application = mApplication;
         BdLocationUtil.getInstance().requestLocation(location -> {
             if (location == null) {
                 return;
@@ -96,10 +97,10 @@ public class AddressPresenter extends BasePresenter<AddressContract.Model, Addre
                 String mDistrict = location.getDistrict();
                 String mCity = location.getCity();
                 Timber.i("myLocation: " + mCounty + "=" + mProvince + "=" + mCity + "=" + mDistrict);
-                PreferencesUtils.putString(mApplication, "location_detail_message",
+                PreferencesUtils.putString(application, "location_detail_message",
                         location.getAddress().address);
-                PreferencesUtils.putFloat(mApplication, "location_longitude", (float) location.getLongitude());
-                PreferencesUtils.putFloat(mApplication, "location_latitude", (float) location.getLatitude());
+                PreferencesUtils.putFloat(application, "location_longitude", (float) location.getLongitude());
+                PreferencesUtils.putFloat(application, "location_latitude", (float) location.getLatitude());
             }
 
         }, mApplication);
