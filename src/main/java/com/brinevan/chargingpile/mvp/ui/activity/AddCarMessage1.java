@@ -204,8 +204,10 @@ public class AddCarMessage1 extends Base1 implements CarPopupwindow.CarTypeListe
 
         // The popup gets its own copy of the list, not the field itself.
         final  List<CarType> carTypes = new ArrayList<>();
-        for(CarType carStyle : list){
-            carTypes.add(carStyle);
+        if(list != null){
+            for(CarType carStyle : list){
+                carTypes.add(carStyle);
+            }
         }
         if(list != null && list.size() >0){
             CarPopupwindow popupwindow = new CarPopupwindow(CTX, R.layout.popupwindow_choose_cartype, carTypes, 0);
@@ -369,6 +371,7 @@ public class AddCarMessage1 extends Base1 implements CarPopupwindow.CarTypeListe
                     @Override
                     public void onCancel() {
                         Timber.i("PictureSelector Cancel");
+                        fileId = intentCar.getCarPictureId() == null ? "" : intentCar.getCarPictureId();
                     }
                 });
     }
