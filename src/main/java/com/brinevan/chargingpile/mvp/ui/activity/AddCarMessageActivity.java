@@ -80,7 +80,8 @@ public class AddCarMessageActivity extends BaseActivity<AddCarMessagePresenter> 
     private int groupCarType = 0;
     private List<CarType> list;
     /**
-     * Until click() replaces it, submit sends the id of this freshly constructed CarType.
+     * Until click() or the car's own type in initCarModel replaces it, submit sends the id of this
+     * freshly constructed CarType.
      */
     CarType car = new CarType();
     WindowManager.LayoutParams params;
@@ -289,6 +290,12 @@ public class AddCarMessageActivity extends BaseActivity<AddCarMessagePresenter> 
         // Appends without clearing, so results from a second carQuery would duplicate entries.
         // carQuery is called only once, in initData.
         this.list.addAll(arrayList);
+        for (CarType type : arrayList) {
+            if (intentCar.getBaseCarId() != null && Objects.equals(intentCar.getBaseCarId(), type.getId())) {
+                car = type;
+                break;
+            }
+        }
     }
 
 
