@@ -93,7 +93,7 @@ public class AddGroupAccountActivity extends BaseActivity<AddGroupAccountPresent
 
     private void viewLoad() {
         addGroupAccountForm.setVisibility(View.VISIBLE);
-        // Without a head file id no load is made, so the view keeps whatever it showed before.
+        // Without a head file id no load is made, and the view is reset to person_img.
         // NONE skips the disk cache so each load fetches the current image, and errors show
         // person_img.
         if (!TextUtils.isEmpty(groupAccount.getHeadFileId())) {
@@ -103,6 +103,9 @@ public class AddGroupAccountActivity extends BaseActivity<AddGroupAccountPresent
                     .apply(new RequestOptions().error(R.mipmap.person_img)
                             .diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(accountIv);
+        } else {
+            Glide.with(this).clear(accountIv);
+            accountIv.setImageResource(R.mipmap.person_img);
         }
 
         addAccountText.setText(groupAccount.getCustomerAccount());
