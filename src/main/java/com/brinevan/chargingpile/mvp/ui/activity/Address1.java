@@ -92,6 +92,7 @@ public class Address1 extends Base1 {
             if(addr != null && addr.length() > 0){
                 localAdd = new Address("当前地址", addr, false,longi, lati);
             }else{
+                localAdd = new Address("当前地址", "未设置", false, 0, 0);
                 mLocationClient = new LocationClient(getApplicationContext());
                 //声明LocationClient类
                 initLocation();
@@ -211,6 +212,10 @@ public class Address1 extends Base1 {
         public void onReceiveLocation(BDLocation location) {
             localAdd = new Address("当前位置", location.getAddress().address, false,
                     location.getLongitude(), location.getLatitude());
+
+            addressList.set(0, localAdd);
+            if(addressAdapter != null)
+                addressAdapter.notifyDataSetChanged();
 
             PreferencesUtils.putString(CTX, "location_detail_message", location.getAddress().address);
             // Stored as float, which keeps about 7 significant digits: 113.123456 reads back as
