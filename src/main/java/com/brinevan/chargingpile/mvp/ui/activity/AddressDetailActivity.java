@@ -200,7 +200,7 @@ public class AddressDetailActivity extends BaseActivity<AddressDetailPresenter>
                     return;
                 }
 
-                // The contact fields are copied into the entry only at submit time.
+                // The contact fields are copied into the entry at submit time and before viewSet reruns.
                 addressEntity.setContactName(Objects.requireNonNull(mContactName.getText()).toString());
                 addressEntity.setContactNumber(Objects.requireNonNull(mContactNumber.getText()).toString());
                 // Any pageType other than 1 or 2 submits nothing.
@@ -267,6 +267,8 @@ public class AddressDetailActivity extends BaseActivity<AddressDetailPresenter>
                     addressEntity.setLat(String.valueOf(poiInfo.location.latitude));
                     addressEntity.setLng(String.valueOf(poiInfo.location.longitude));
                     addressEntity.setBaiduCode(locationCode);
+                    addressEntity.setContactName(Objects.requireNonNull(mContactName.getText()).toString());
+                    addressEntity.setContactNumber(Objects.requireNonNull(mContactNumber.getText()).toString());
                     viewSet();
                 }
             }
