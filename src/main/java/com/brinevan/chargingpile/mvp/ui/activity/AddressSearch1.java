@@ -48,7 +48,7 @@ public class AddressSearch1 extends Base1  {
     private static int addressType = 0;
     private String address;
     /**
-     * Created when the activity is constructed and destroyed in onStop.
+     * Created when the activity is constructed and again in onRestart, and destroyed in onStop.
      */
     SuggestionSearch mSuggestionSearch = SuggestionSearch
             .newInstance();
@@ -165,6 +165,7 @@ public class AddressSearch1 extends Base1  {
                         params.put("addrCompany", list.get(position).district + "-" + list.get(position).key);
                     }
                     params.put("infoType", 2);
+                    final SuggestionResult.SuggestionInfo info = list.get(position);
                     requestClient.getRequestClient().post("cust/update", params, false, new LoadCacheResponseHandler(CTX,
                             new LoadDatahandler() {
                                 @Override
@@ -175,17 +176,17 @@ public class AddressSearch1 extends Base1  {
                                         // address text, not coordinates.
                                         User user = mSqliteDataProvider.getUser();
                                         if (addressType == 1) {
-                                            user.setAddrHome(list.get(position).district + "-" + list.get(position).key);
-                                            user.setLatHome(list.get(position).pt.latitude);
-                                            user.setLngHome(list.get(position).pt.longitude);
+                                            user.setAddrHome(info.district + "-" + info.key);
+                                            user.setLatHome(info.pt.latitude);
+                                            user.setLngHome(info.pt.longitude);
                                         } else if (addressType == 2) {
-                                            user.setAddrCompany(list.get(position).district + "-" + list.get(position).key);
-                                            user.setLatCompany(list.get(position).pt.latitude);
-                                            user.setLngCompany(list.get(position).pt.longitude);
+                                            user.setAddrCompany(info.district + "-" + info.key);
+                                            user.setLatCompany(info.pt.latitude);
+                                            user.setLngCompany(info.pt.longitude);
                                         }
                                         mSqliteDataProvider.updateUser(user);
                                         Intent intent = new Intent();
-                                        intent.putExtra("address", list.get(position).district + "-" + list.get(position).key);
+                                        intent.putExtra("address", info.district + "-" + info.key);
                                         AddressSearch1.this.setResult(RESULT_OK, intent);
                                         AddressSearch1.this.CTX.finish();
                                     } catch (Exception e) {
@@ -199,7 +200,7 @@ public class AddressSearch1 extends Base1  {
                                     try {
                                         // The server's "message" is shown. If that key is absent,
                                         // no toast appears.
-                                        showToast(content.getString("message"));
+                                        if (content != null) showToast(content.getString("message"));
                                     } catch (JSONException e) {
 
                                     }
@@ -276,7 +277,7 @@ public class AddressSearch1 extends Base1  {
                                 @Override
                                 public void onFailure(String error, JSONObject content) {
                                     try {
-                                        showToast(content.getString("message"));
+                                        if (content != null) showToast(content.getString("message"));
                                     } catch (JSONException e) {
 
                                     }
@@ -298,5 +299,12 @@ public class AddressSearch1 extends Base1  {
         super.onStop();
         // Releases the suggestion search created at field initialisation.
         mSuggestionSearch.destroy();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mSuggestionSearch = SuggestionSearch.newInstance();
+        mSuggestionSearch.setOnGetSuggestionResultListener(listener);
     }
 }
