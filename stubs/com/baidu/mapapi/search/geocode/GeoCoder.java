@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 替身：百度地理编码检索（检索服务），从 Places 地点表作答。
  * 反地理编码：城市取 100 公里内最近的城市（没有则 RESULT_NOT_FOUND）；地址取 200 米内最近地点的地址，
- * 没有这样的地点时为省市名；POI 列表为 2 公里内的地点，由近到远。结果随后在主线程上交给监听。
+ * 没有这样的地点时为省市名；POI 列表为 2 公里内的地点，由近到远。结果随后在主线程上交给监听。destroy() 之后不再回调。
  */
 public class GeoCoder {
 
@@ -63,5 +63,10 @@ public class GeoCoder {
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * 替身：百度 POI 检索（检索服务）。从 Places 地点表中找名称或地址含关键字的地点，
- * 城市为空或不认识时查全部城市；按页返回，结果随后在主线程上交给监听。
+ * 城市为空或不认识时查全部城市；按页返回，结果随后在主线程上交给监听。destroy() 之后不再回调。
  */
 public class PoiSearch {
 
@@ -49,5 +49,10 @@ public class PoiSearch {
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -184,6 +184,8 @@ public class AddressSearchActivity extends BaseActivity<AddressSearchPresenter> 
             bmapView.onDestroy();
             bmapView = null;
         }
+        if (mPoiSearch != null) mPoiSearch.destroy();
+        if (mGeoCoder != null) mGeoCoder.destroy();
     }
 
     @Override
@@ -353,13 +355,16 @@ public class AddressSearchActivity extends BaseActivity<AddressSearchPresenter> 
                     mListPosition.setVisibility(View.GONE);
                 else {
                     mListPosition.setVisibility(View.VISIBLE);
+                    if (mPoiSearch != null) mPoiSearch.destroy();
                     PoiSearch poiSearch = PoiSearch.newInstance();
+                    mPoiSearch = poiSearch;
                     poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
                         @Override
                         public void onGetPoiResult(PoiResult poiResult) {
                             // A null result list leaves the previous adapter and results in place.
-                            poiInfos = poiResult.getAllPoi();
-                            if (poiInfos != null) {
+                            List<PoiInfo> result = poiResult.getAllPoi();
+                            if (result != null) {
+                                poiInfos = result;
                                 locatorPositionAdapter = new LocationAdapter(AddressSearchActivity.this, poiInfos);
                                 mListPosition.setAdapter(locatorPositionAdapter);
                             }
@@ -472,6 +477,7 @@ public class AddressSearchActivity extends BaseActivity<AddressSearchPresenter> 
             public void onMapStatusChange(MapStatus mapStatus) {
                 if (isTouch) {
                     datas.clear();
+                    locatorAdapter.notifyDataSetChanged();
                     mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(mapStatus.target));
                 }
             }
