@@ -404,9 +404,9 @@ public class AppointChargeActivity extends BaseActivity<AppointChargePresenter> 
 
     @Override
     public void demandTimeList(List<DemandTimeEntity> timeList) {
-        // An empty reply keeps the previous slots rather than clearing them.
+        // An empty reply clears the previous slots, so no slot of an earlier station stays selectable.
+        timeEntityList.clear();
         if (timeList.size() > 0) {
-            timeEntityList.clear();
             timeEntityList.addAll(timeList);
         }
     }
@@ -441,9 +441,13 @@ public class AppointChargeActivity extends BaseActivity<AppointChargePresenter> 
                 dayTimes.add(sdf.format(new Date(Long.parseLong(timeEntityList.get(i).getDatetime()))));
                 dayTemp = dayFormat.format(new Date(Long.parseLong(timeEntityList.get(i).getDatetime())));
             }
-            // With slots on only one day, the first column stays empty and every slot lands under
-            // the second label.
-            apm1.addAll(dayTimes);
+            // With slots on only one day, they land under the first label when that day is today,
+            // otherwise under the second label.
+            if (apm.isEmpty() && dayTemp.equals(dayFormat.format(new Date()))) {
+                apm.addAll(dayTimes);
+            } else {
+                apm1.addAll(dayTimes);
+            }
         }
         return periods;
     }
@@ -468,7 +472,7 @@ public class AppointChargeActivity extends BaseActivity<AppointChargePresenter> 
             // lets it close with the chosen slot stored in timeEntity and shown in timeTv.
             if (position < 0 || !timeEntityList.get(position).isFlag()) {
                 timeEntity = null;
-                if (!TextUtils.isEmpty(timeEntityList.get(position).getExceedPrompt())) {
+                if (position >= 0 && !TextUtils.isEmpty(timeEntityList.get(position).getExceedPrompt())) {
                     showMessage(timeEntityList.get(position).getExceedPrompt());
                 } else {
                     showMessage("下单人数过多，请选择其他时段下单");
