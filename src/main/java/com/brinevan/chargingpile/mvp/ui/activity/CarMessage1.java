@@ -280,6 +280,8 @@ public class CarMessage1 extends Base1 implements CommonDialog.CommonListener {
                     // to the new ones.
                     carList.clear();
                     gropCarList.clear();
+                    carAdapter.notifyDataSetChanged();
+                    groupCarAdapter.notifyDataSetChanged();
                     initCarInfo();
                 }
             }
