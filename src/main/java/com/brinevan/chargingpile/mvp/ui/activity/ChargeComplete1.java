@@ -128,10 +128,11 @@ public class ChargeComplete1 extends Base1 implements EvaluatePopupwindow.evalua
                     @Override
                     public void onFailure(String failureMessage, JSONObject errorcode) {
                         try {
-                            // If the error body has no "message", the JSONException is swallowed
-                            // and no toast appears.
-                            showToast(errorcode.getString("message"));
+                            // If the error body has no "message", a request-error toast is shown
+                            // instead.
+                            if (errorcode != null) showToast(errorcode.getString("message"));
                         } catch (JSONException e) {
+                            showToast("数据请求异常，请重试");
                         }
                     }
 
@@ -303,7 +304,7 @@ public class ChargeComplete1 extends Base1 implements EvaluatePopupwindow.evalua
                     .into(carIv);
         }
         if (!StringUtil.isEmpty(saleBill.getRecyclePhotos())) {
-            car2Iv.setVisibility(View.GONE);
+            car2Iv.setVisibility(View.VISIBLE);
             Glide.with(CTX)
                     .load(UrlConstant.getServiceUrl() + "file/download?fileId=" + saleBill.getRecyclePhotos() + "&access_token=" + userManager.getUserAccessToken())
                     .into(car2Iv);
@@ -416,8 +417,9 @@ public class ChargeComplete1 extends Base1 implements EvaluatePopupwindow.evalua
                     @Override
                     public void onFailure(String failureMessage, JSONObject errorcode) {
                         try {
-                            showToast(errorcode.getString("message"));
+                            if (errorcode != null) showToast(errorcode.getString("message"));
                         } catch (JSONException e) {
+                            showToast("数据请求异常，请重试");
                         }
                         progressDialog.dismiss();
                     }
