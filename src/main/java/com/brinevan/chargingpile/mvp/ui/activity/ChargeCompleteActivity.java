@@ -175,7 +175,7 @@ public class ChargeCompleteActivity extends BaseActivity<ChargeCompletePresenter
         // Three columns. The layout manager is kept in a field because the click handler uses it
         // to find on-screen item views.
         mChargeRecycleView.setLayoutManager(mGridLayoutManager = new GridLayoutManager(this,3));
-        mChargeRecycleView.addItemDecoration(new GridDividerItemDecoration(this,4, DensityUtils.dp2px(10)));
+        mChargeRecycleView.addItemDecoration(new GridDividerItemDecoration(this,3, DensityUtils.dp2px(10)));
         mChargeRecycleView.setHasFixedSize(true);
         mAdapter = new PreviewRecycleAdapter();
         mChargeRecycleView.setAdapter(mAdapter);
@@ -418,7 +418,7 @@ public class ChargeCompleteActivity extends BaseActivity<ChargeCompletePresenter
                     .into(mCarImage);
         }
         if (!StringUtil.isEmpty(saleBill.getRecyclePhotos())) {
-            mCarImage2.setVisibility(View.GONE);
+            mCarImage2.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(UrlConstant.getServiceUrl()+"file/download?fileId="+saleBill.getRecyclePhotos()+"&access_token="+accessToken)
                     .into(mCarImage2);
