@@ -55,6 +55,8 @@ public class Chargeing1 extends Base1 implements CommonDialog.CommonListener{
     private Timer timer2;
     private MyTask timerTask;
     private MyTask2 timerTask2;
+    private boolean isPolling = false;
+    private boolean isStopped = false;
     private boolean isRunTask2 = false;;
     private int iCountTask2 = 0;
     /**
@@ -123,7 +125,7 @@ public class Chargeing1 extends Base1 implements CommonDialog.CommonListener{
         layout = (LinearLayout) findViewById(R.id.layout);
 
         // A TimerTask can be scheduled only once, and a cancelled Timer takes no new tasks. Both
-        // are created here, and nothing in this class creates them again.
+        // are created here; startPolling creates the order poll's pair again once cancelled.
         timer = new Timer();
         timer2 = new Timer();
         timerTask = new MyTask();
@@ -180,12 +182,12 @@ public class Chargeing1 extends Base1 implements CommonDialog.CommonListener{
                                         }
                                         else{
                                             // First poll runs at once, then every 30000 ms (30 s).
-                                            timer.schedule(timerTask, 0, 30000);
+                                            startPolling();
                                             progess.setACAnimation();
                                         }
                                     }
                                     else{
-                                        timer.schedule(timerTask, 0, 30000);
+                                        startPolling();
                                         progess.setACAnimation();
                                     }
                                 }
@@ -202,7 +204,7 @@ public class Chargeing1 extends Base1 implements CommonDialog.CommonListener{
                         try {
                             // A body without "message" throws, and the toast is skipped; the
                             // dismiss below still runs.
-                            showToast(message.getString("message"));
+                            if (message != null) showToast(message.getString("message"));
                         } catch (JSONException e) {
                         }
                         progressDialog.dismiss();
@@ -262,6 +264,7 @@ public class Chargeing1 extends Base1 implements CommonDialog.CommonListener{
                         try
                         {
                             // One failed poll stops the 30 s polling for good on this screen.
+                            isPolling = false;
                             if (timer != null)
                             {
                                 timer.cancel();
@@ -278,7 +281,7 @@ public class Chargeing1 extends Base1 implements CommonDialog.CommonListener{
                             layout.setVisibility(View.INVISIBLE);
                             // Kept last so that a body without "message" still leaves the timers
                             // stopped and the animation closed.
-                            showToast(message.getString("message"));
+                            if (message != null) showToast(message.getString("message"));
                         } catch (JSONException e)
                         {
                         }
@@ -421,7 +424,7 @@ public class Chargeing1 extends Base1 implements CommonDialog.CommonListener{
                             if (null!=progressDialog){
                                 progressDialog.dismiss();
                             }
-                            showToast(message.getString("message"));
+                            if (message != null) showToast(message.getString("message"));
                         } catch (JSONException e)
                         {
                         }
@@ -438,9 +441,10 @@ public class Chargeing1 extends Base1 implements CommonDialog.CommonListener{
     /*****	充电信息轮询 end	**********/
     @Override
     protected void onStop() {
-        // Stops every tick while the screen is hidden. Nothing in this class restarts polling on
+        // Stops every tick while the screen is hidden. onRestart resumes the order polling on
         // return.
         super.onStop();
+        isStopped = true;
         if (timer != null)
         {
             timer.cancel();
@@ -460,6 +464,28 @@ public class Chargeing1 extends Base1 implements CommonDialog.CommonListener{
             timerTask2.cancel();
             timerTask2 = null;
         }
+    }
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        isStopped = false;
+        if (isPolling) {
+            startPolling();
+        }
+    }
+
+    private void startPolling() {
+        isPolling = true;
+        if (isStopped) {
+            return;
+        }
+        if (timer == null) {
+            timer = new Timer();
+        }
+        if (timerTask == null) {
+            timerTask = new MyTask();
+        }
+        timer.schedule(timerTask, 0, 30000);
     }
     /**
      * Asks for confirmation first; the request is sent from click().
@@ -499,7 +525,7 @@ public class Chargeing1 extends Base1 implements CommonDialog.CommonListener{
                     @Override
                     public void onFailure(String error, JSONObject message) {
                         try {
-                            showToast(message.getString("message"));
+                            if (message != null) showToast(message.getString("message"));
                         } catch (JSONException e) {
                         }
                         progressDialog.dismiss();
