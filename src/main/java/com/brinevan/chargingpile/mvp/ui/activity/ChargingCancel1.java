@@ -155,10 +155,9 @@ public class ChargingCancel1 extends Base1 implements CommonDialog.CommonListene
                             );
                         }
 
-                        stationLoadInfo();
-
                         if (tSaleBill != null) {
                             saleBill = tSaleBill;
+                            stationLoadInfo();
                             // Order state "5" never offers a time change, even when no change is
                             // pending.
                             if (saleBill.getOrderState().equals("5")) {
@@ -278,7 +277,9 @@ public class ChargingCancel1 extends Base1 implements CommonDialog.CommonListene
         text2.setText(saleBill.getContactPhone());
         text3.setText(saleBill.getLicenceNumber());
         // appointTime is a millisecond timestamp string.
-        text4.setText(simpleDateFormat.format(new Date(Long.parseLong(saleBill.getAppointTime()))));
+        if (!StringUtil.isEmpty(saleBill.getAppointTime())) {
+            text4.setText(simpleDateFormat.format(new Date(Long.parseLong(saleBill.getAppointTime()))));
+        }
         text5.setText(saleBill.getAddress());
         text7.setText(saleBill.getRemarks());
         commonDialog = new CommonDialog(CTX, R.style.address_dialog);
@@ -287,7 +288,7 @@ public class ChargingCancel1 extends Base1 implements CommonDialog.CommonListene
         // The image grid has three columns. Item clicks rely on mGridLayoutManager being this
         // manager.
         mChargeRecycleView.setLayoutManager(mGridLayoutManager = new GridLayoutManager(this, 3));
-        mChargeRecycleView.addItemDecoration(new GridDividerItemDecoration(this, 4, DensityUtils.dp2px(10)));
+        mChargeRecycleView.addItemDecoration(new GridDividerItemDecoration(this, 3, DensityUtils.dp2px(10)));
         mChargeRecycleView.setHasFixedSize(true);
         mChargeRecycleView.setAdapter(mAdapter = new PreviewRecycleAdapter());
         mAdapter.setOnItemClickListener(new RecyclerViewHolder.OnItemClickListener<ImageViewInfo>() {
