@@ -123,8 +123,8 @@ public class Coupon1 extends Base1 implements RadioGroup.OnCheckedChangeListener
                     public void onSuccess(JSONObject response) {
                         if (response != null) {
                             try {
-                                // A missing results key throws and is caught below, which leaves
-                                // the loading state showing. A null response also leaves it
+                                // A missing results key throws and is caught below, which shows
+                                // the error state. A null response leaves the loading state
                                 // showing.
                                 Object object = response.getString("results");
                                 Gson gson = new Gson();
@@ -153,6 +153,7 @@ public class Coupon1 extends Base1 implements RadioGroup.OnCheckedChangeListener
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                mMultipleStatusView.showError();
                             }
                         }
                     }
