@@ -115,6 +115,7 @@ public class CouponChoose extends Base1 {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showToast("数据请求异常，请重试");
                             }
                         }
                         // This sits outside the try so the dialog closes even when parsing fails.
