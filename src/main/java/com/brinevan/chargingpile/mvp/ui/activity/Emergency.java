@@ -198,7 +198,7 @@ public class Emergency extends Base1 implements CommonDialog.CommonListener{
                 try {
                     // If message lacks "message", the JSONException is ignored and no toast is
                     // shown.
-                    showToast(message.getString("message"));
+                    if (message != null) showToast(message.getString("message"));
                 } catch (JSONException e) {
                 }
                 progressDialog.dismiss();
@@ -418,7 +418,7 @@ public class Emergency extends Base1 implements CommonDialog.CommonListener{
                     {
                         progressDialog.dismiss();
                     }
-                    showToast(message.getString("message"));
+                    if (message != null) showToast(message.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -457,9 +457,8 @@ public class Emergency extends Base1 implements CommonDialog.CommonListener{
     private boolean isOpen=false;
     @Override
     public void click() {
-        // Applies the state chosen at the last button press. true sends charge-start and false
-        // sends charge-end.
-        button.setSelected(isOpen);
+        // Sends the command chosen at the last button press. true sends charge-start and false
+        // sends charge-end. The button changes state once the server accepts it.
         if(isOpen){//显示应急充电已启用
 
             progressDialog.show();
@@ -469,6 +468,7 @@ public class Emergency extends Base1 implements CommonDialog.CommonListener{
             RequestClient.getRequestClient().post("order/charge-start", params, false, new LoadCacheResponseHandler(CTX, new LoadDatahandler() {
                 @Override
                 public void onSuccess(JSONObject response) {
+                    button.setSelected(true);
 
                     if (response != null) {
                         try {
@@ -484,7 +484,7 @@ public class Emergency extends Base1 implements CommonDialog.CommonListener{
                 @Override
                 public void onFailure(String error, JSONObject message) {
                     try {
-                        showToast(message.getString("message"));
+                        if (message != null) showToast(message.getString("message"));
                     } catch (JSONException e) {
                     }
                     progressDialog.dismiss();
@@ -510,6 +510,7 @@ public class Emergency extends Base1 implements CommonDialog.CommonListener{
             RequestClient.getRequestClient().post("order/charge-end", params, false, new LoadCacheResponseHandler(CTX, new LoadDatahandler() {
                 @Override
                 public void onSuccess(JSONObject response) {
+                    button.setSelected(false);
 
                     progressDialog.dismiss();
                 }
@@ -517,7 +518,7 @@ public class Emergency extends Base1 implements CommonDialog.CommonListener{
                 @Override
                 public void onFailure(String error, JSONObject message) {
                     try {
-                        showToast(message.getString("message"));
+                        if (message != null) showToast(message.getString("message"));
                     } catch (JSONException e) {
                     }
                     progressDialog.dismiss();
@@ -535,17 +536,17 @@ public class Emergency extends Base1 implements CommonDialog.CommonListener{
 
     @Subscribe
     public void onEventMainThread(EventJg eventJg) {
-        // Types "7" and "2" both open the completion screen, and "7" also shows a toast. Both read
-        // saleBill, which must already be loaded by initData or loading.
+        // Types "7" and "2" both open the completion screen, and "7" also shows a toast. Both take
+        // the order number from saleBill, or from the intent while saleBill is not loaded.
         if (eventJg != null) {
             if(eventJg.getContentType().equals("7")){
                 dissmissProgress();
                 showToast("充电桩已结束充电");
-                skip("charging_detail_charge_order_no", saleBill.getChargeOrderNo(), ChargeCompleteActivity.class, true);
+                skip("charging_detail_charge_order_no", saleBill != null ? saleBill.getChargeOrderNo() : chargeOrderNo, ChargeCompleteActivity.class, true);
             }
             if(eventJg.getContentType().equals("2")){//充电完成,关页面
                 dissmissProgress();
-                skip("charging_detail_charge_order_no", saleBill.getChargeOrderNo(), ChargeCompleteActivity.class, true);
+                skip("charging_detail_charge_order_no", saleBill != null ? saleBill.getChargeOrderNo() : chargeOrderNo, ChargeCompleteActivity.class, true);
             }
             if(eventJg.getContentType().equals("1")) {//启动定时请求订单数据
                 // A second "1" event is ignored while isRunTask is true.
