@@ -122,7 +122,7 @@ public class ExitVIP1 extends Base1 {
             @Override
             public void onFailure(String error, JSONObject message) {
                 try {
-                    showToast(message.getString("message"));
+                    if (message != null) showToast(message.getString("message"));
                 } catch (JSONException e) {
                 }
                 progressDialog.dismiss();
