@@ -81,9 +81,9 @@ public class InitialPassworldActivity extends Base1 {
 
     @OnClick(R.id.initial_pass_commit)
     public void passCommit() {
-        // Length must be 6 to 18 inclusive, counted on the untrimmed text, so "abc12" (5) is
+        // Length must be 6 to 18 inclusive, counted on the trimmed text, so "abc12" (5) is
         // rejected. The character rule in the toast is not checked here.
-        if (!(mPassEdt.getText().toString().length() >= 6 && mPassEdt.getText().toString().length() <= 18)) {
+        if (!(mPassEdt.getText().toString().trim().length() >= 6 && mPassEdt.getText().toString().trim().length() <= 18)) {
             showToast("密码长度不符合(6-18位，可包含字母数字下划线)");
             return;
         } else if (StringUtil.isEmpty(mSurePassEdt.getText().toString()) || !mPassEdt.getText().toString().equals(
@@ -99,8 +99,8 @@ public class InitialPassworldActivity extends Base1 {
         progressDialog.show();
         RequestParams params = new RequestParams();
         params.put("access_token", token);
-        // Both values are trimmed here, after the checks ran on the raw text. For example, "
-        // abc123 " passes as 8 characters and is sent as "abc123".
+        // Both values are trimmed here, as in the length check. For example, "
+        // abc123 " passes as 6 characters and is sent as "abc123".
         params.put("password", mPassEdt.getText().toString().trim());
         params.put("configpassword", mSurePassEdt.getText().toString().trim());
         RequestClient.getRequestClient().post("cust/quick-pwd", params, false,
