@@ -269,6 +269,10 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
 
     @Override
     public void errorLoad() {
+        if (addMore && pageNo > 1) {
+            pageNo--;
+            addMore = false;
+        }
         mRefreshLayout.finishRefresh(false);
         mRefreshLayout.finishLoadMore(false);
     }
@@ -332,6 +336,7 @@ public class InvoiceActivity extends BaseActivity<InvoicePresenter> implements I
         totalInvoice = Utils.getTwoDecimal(totalInvoice);
         totalFeeCharge = Utils.getTwoDecimal(totalFeeCharge);
         totalFeeService = Utils.getTwoDecimal(totalFeeService);
+        totalFeeDispatching = Utils.getTwoDecimal(totalFeeDispatching);
         String totalStr = "共计<font color='#FF0000'>"+totalInvoice+"</font>元 (满200包邮)";
         totalTv.setText(Html.fromHtml(totalStr));
         adapter.notifyDataSetChanged();
