@@ -87,8 +87,8 @@ public class InvoiceRecord1 extends Base1 implements RadioGroup.OnCheckedChangeL
                         try {
                             Gson gson = new Gson();
                             // "results" is expected to hold a JSON array of invoices. A missing
-                            // key or a bad array throws into the catch, and the list keeps its
-                            // previous contents.
+                            // key or a bad array throws into the catch, which empties the list so
+                            // no rows from the previous state remain.
                             List<Invoice> _list = gson.fromJson(response.getString("results").toString(), new TypeToken<List<Invoice>>() {
                             }.getType());
                             // Clear and addAll change the list the adapter already holds, so
@@ -98,6 +98,8 @@ public class InvoiceRecord1 extends Base1 implements RadioGroup.OnCheckedChangeL
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            list.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         // This runs after the try/catch, so the dialog also closes when parsing
                         // fails.
