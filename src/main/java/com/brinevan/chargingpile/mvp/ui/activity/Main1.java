@@ -95,7 +95,8 @@ public class Main1 extends Base1 implements CommonDialog.CommonListener, Fragmen
     private boolean isRunTask2 = false;
     private int iCountTask2 = 0;
 
-    private String[] PERMISSION_PIC = {Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
+    private String[] PERMISSION_PIC = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
     /**
