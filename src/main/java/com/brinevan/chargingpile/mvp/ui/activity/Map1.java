@@ -233,11 +233,33 @@ public class Map1 extends Base1{
         }
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mLocClient.start();
+        if (timer == null) {
+            timer = new Timer();
+            timerTask = new MyTask();
+            timer.schedule(timerTask, 0, 30*1000);// 立即执行,以后每隔30秒执行一次
+        }
+    }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mLocClient.stop();
+        mMapView.onDestroy();
     }
 }
