@@ -282,6 +282,9 @@ public class MemberActivity extends BaseActivity<MemberPresenter> implements Mem
         if (membersAdd.getPackagePlusList()!=null){
             packagePlusListBeans.clear();
             packagePlusListBeans.addAll(membersAdd.getPackagePlusList());
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         if (packagePlusListBeans.size()<=0){
             mPackageAddTv.setVisibility(View.GONE);
