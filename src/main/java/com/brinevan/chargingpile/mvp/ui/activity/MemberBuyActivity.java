@@ -293,6 +293,7 @@ public class MemberBuyActivity extends BaseActivity<MemberBuyPresenter> implemen
             // Flags "1" (sold out) and "2" (over the purchase limit) grey out the bar and make it
             // unclickable. "0" makes it orange and clickable and shows the price. Any other value
             // hides the bar.
+            mXUILinearLayout.setVisibility(View.VISIBLE);
             switch (memberBuy.getPackageFlag()) {
                 case "1":
                     mXUILinearLayout.setBackgroundColor(ResUtils.getColor(R.color.gray4));
