@@ -182,9 +182,9 @@ public class ModifyPasswordActivity extends Base1 {
         // 5 fails and 18 passes.
         if (!Utils.isMobileNO(mTelEdt.getText().toString())) {
             showToast("手机号格式错误");
-        } else if (mPassEdt.getText().toString().length() < 6 || mPassEdt.getText().toString().length() > 18) {
+        } else if (mPassEdt.getText().toString().trim().length() < 6 || mPassEdt.getText().toString().trim().length() > 18) {
             showToast("旧密码长度不符合(6-18位，可包含字母数字下划线)");
-        } else if (mNewPassEdt.getText().toString().length() < 6 || mNewPassEdt.getText().toString().length() > 18) {
+        } else if (mNewPassEdt.getText().toString().trim().length() < 6 || mNewPassEdt.getText().toString().trim().length() > 18) {
             showToast("新密码长度不符合(6-18位，可包含字母数字下划线)");
         } else {
             resetPass(mTelEdt.getText().toString().trim(), mSmsEdt.getText().toString().trim(),
@@ -220,10 +220,12 @@ public class ModifyPasswordActivity extends Base1 {
                         try {
                             if (message != null) {
                                 // Shown as "code:message", for example "1001:…". If the message
-                                // lacks either key, no toast appears.
+                                // lacks either key, a generic failure toast appears.
                                 showToast(message.getInt("code") + ":" + message.getString("message"));
                             }
                         } catch (JSONException e) {
+                            e.printStackTrace();
+                            showToast("密码修改失败");
                         }
                         progressDialog.dismiss();
                     }
@@ -238,6 +240,7 @@ public class ModifyPasswordActivity extends Base1 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCountDownHelper.cancel();
         // The stored code data is cleared when the screen goes away, so a later visit needs a new
         // code.
         DataHelper.removeSF(CTX, "sms_code");
