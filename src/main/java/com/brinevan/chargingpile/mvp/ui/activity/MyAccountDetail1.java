@@ -138,6 +138,9 @@ public class MyAccountDetail1 extends Base1 implements SwipeRefreshView.OnLoadMo
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (addMore && pageNo > 1) {
+                                    pageNo = pageNo - 1;
+                                }
                             }
                         }
 
@@ -148,13 +151,16 @@ public class MyAccountDetail1 extends Base1 implements SwipeRefreshView.OnLoadMo
                     @Override
                     public void onFailure(String error, JSONObject message) {
                         // With no message, or no "message" key in it, the failure is silent apart
-                        // from resetting the indicators.
+                        // from resetting the indicators and the page counter.
                         try {
                             if (message != null) {
                                 showToast(message.getString("message"));
                             }
                         } catch (JSONException e) {
 
+                        }
+                        if (addMore && pageNo > 1) {
+                            pageNo = pageNo - 1;
                         }
                         mSwipeRefreshView.setRefreshing(false);
                         mSwipeRefreshView.setLoading(false);
