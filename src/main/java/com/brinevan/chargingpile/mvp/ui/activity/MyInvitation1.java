@@ -87,7 +87,7 @@ public class MyInvitation1 extends Base1 implements UMShareListener,IUiListener 
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        context = this;
+        context = getApplicationContext();
         user = userManager.getUserInstance();
         setTitle(R.string.my_invacation);
         accountEnd = (TextView) findViewById(R.id.end_cz_account);
@@ -194,22 +194,14 @@ public class MyInvitation1 extends Base1 implements UMShareListener,IUiListener 
                             PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) ==
                             PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(context, Manifest.permission.READ_LOGS) ==
-                            PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
                             PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(context, Manifest.permission.SET_DEBUG_APP) ==
-                            PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW) ==
-                            PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.GET_ACCOUNTS) ==
-                            PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_APN_SETTINGS) ==
                             PackageManager.PERMISSION_GRANTED;
 
-            // All ten permissions must be granted to share at once; if any one is missing, the
+            // All six permissions must be granted to share at once; if any one is missing, the
             // whole list is requested again.
             if (isPermissionAllow) {
                 share();
@@ -217,13 +209,9 @@ public class MyInvitation1 extends Base1 implements UMShareListener,IUiListener 
                 String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.CALL_PHONE,
-                        Manifest.permission.READ_LOGS,
                         Manifest.permission.READ_PHONE_STATE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.SET_DEBUG_APP,
-                        Manifest.permission.SYSTEM_ALERT_WINDOW,
-                        Manifest.permission.GET_ACCOUNTS,
-                        Manifest.permission.WRITE_APN_SETTINGS
+                        Manifest.permission.GET_ACCOUNTS
                 };
                 ActivityCompat.requestPermissions(this, mPermissionList,
                         MY_PERMISSIONS_REQUEST_SHARE);
@@ -356,7 +344,7 @@ public class MyInvitation1 extends Base1 implements UMShareListener,IUiListener 
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY,contentShare);
         params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL,"http://www.chargeapp.example/app/logo.jpg");
         // The QQ result goes to mIUiListener, the same listener used in onActivityResult.
-        mTencent.shareToQQ((Activity) context,params, mIUiListener);
+        mTencent.shareToQQ(this,params, mIUiListener);
     }
 
     /*
