@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Html;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -78,6 +79,7 @@ public class MyPersonal1 extends Base1 {
      * load twice.
      */
     private int test1 = 0;
+    private Handler handler = new Handler();
     private final String mFilePath;
 
     public MyPersonal1() {
@@ -134,16 +136,22 @@ public class MyPersonal1 extends Base1 {
     protected void onResume() {
         super.onResume();
 
-        // Later resumes block the calling thread for 300 ms, then reload the details.
+        // Later resumes reload the details after 300 ms.
         if(test1 >0 ){
-            try {
-                Thread.sleep(300);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            initData();
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    initData();
+                }
+            }, 300);
         }
         test1++;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -190,7 +198,7 @@ public class MyPersonal1 extends Base1 {
                             }else if(Integer.parseInt(user.getFlagReal())==1){
                                 realnameTv.setText("已实名认证");
                             }else{
-                                realnameTv.setText(user.getFlagUser());
+                                realnameTv.setText(user.getFlagReal());
                             }
 
                             // A null or empty WeChat account counts as unbound.
@@ -406,9 +414,9 @@ public class MyPersonal1 extends Base1 {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         if(type == 1){
-            req.state = "wechat_authorization_bind";
-        }else{
             req.state = "wechat_authorization_unbind";
+        }else{
+            req.state = "wechat_authorization_bind";
         }
 
         //第三方向微信发送请求
