@@ -78,7 +78,9 @@ public class News1 extends Base1 {
                 try {
                     // A reply without a "message" key throws JSONException. That is ignored so the
                     // dialog is still dismissed.
-                    showToast(message.getString("message"));
+                    if (message != null) {
+                        showToast(message.getString("message"));
+                    }
                 } catch (JSONException e) {
                 }
                 progressDialog.dismiss();
