@@ -36,12 +36,13 @@ import org.json.JSONObject;
 public class OnlineChongzhi1 extends Base1 {
 
     /**
-     * 0 means no preset was chosen, and buttonListener then reads the custom amount from edt6.
+     * The chosen preset amount. While no preset tile is selected, buttonListener reads the custom
+     * amount from edt6 into it.
      */
     private double money = 0;
     /**
-     * 0 means no method chosen, 1 routes to Alipay and 2 to WeChat. It is static, so the choice
-     * carries into later instances of this screen.
+     * 0 means no method chosen, 1 routes to Alipay and 2 to WeChat. It is static, but it is reset
+     * when this screen is created.
      */
     private static int imgType = 0;
     private EditText edt1, edt2, edt3, edt4, edt5, edt6;
@@ -65,6 +66,7 @@ public class OnlineChongzhi1 extends Base1 {
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setTitle(R.string.zhifu_online_method);
+        imgType = 0;
         rightTv.setVisibility(View.VISIBLE);
         rightTv.setText(R.string.zhifu_online_view_activity);
         rightTv.setClickable(true);
@@ -158,13 +160,18 @@ public class OnlineChongzhi1 extends Base1 {
      */
     public void buttonListener(View view) {
         super.onClick(view);
-        // A money value of 0 means the custom field is used.
-        if (money == 0) {
+        // When no preset tile is selected, the custom field is used.
+        if (!(edt1.isSelected() || edt2.isSelected() || edt3.isSelected() || edt4.isSelected() || edt5.isSelected())) {
             if (StringUtil.isEmpty(edt6.getText().toString())) {
                 showToast("请选择充值金额");
                 return;
             }
-            money = Double.parseDouble(edt6.getText().toString());
+            try {
+                money = Double.parseDouble(edt6.getText().toString());
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的充值金额");
+                return;
+            }
         }
         // The amount is checked before the method, so when both are missing the amount prompt is
         // shown.
@@ -205,7 +212,7 @@ public class OnlineChongzhi1 extends Base1 {
             @Override
             public void onFailure(String error, JSONObject message) {
                 try {
-                    showToast(message.getString("message"));
+                    if (message != null) showToast(message.getString("message"));
                 } catch (JSONException e) {
                 }
                 progressDialog.dismiss();
