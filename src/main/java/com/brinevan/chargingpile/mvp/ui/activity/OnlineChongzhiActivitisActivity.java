@@ -253,7 +253,7 @@ public class OnlineChongzhiActivitisActivity extends Base1 implements PayDialog.
                         Object obj = response.getString("results");
 
                         // "results" is read as a string holding a JSON array. If parsing fails the
-                        // exception is only printed, so the status view keeps showing loading.
+                        // exception is printed and the status view shows the error state.
                         List<CouponActivitis> mInfos = new Gson().fromJson(obj.toString(), new TypeToken<List<CouponActivitis>>() {
                         }.getType());
                         if (mInfos != null && mInfos.size() > 0) {
@@ -279,6 +279,7 @@ public class OnlineChongzhiActivitisActivity extends Base1 implements PayDialog.
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mMultipleStatusView.showError();
                     }
                 }
 
@@ -458,17 +459,15 @@ public class OnlineChongzhiActivitisActivity extends Base1 implements PayDialog.
         // app. It also closes the pay dialog left open behind that app.
         if (test1 > 1) {
             progressDialog.show();
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    intData();
 
-                e.printStackTrace();
-            }
-
-            intData();
-
-            mPayDialog.dismiss();
-            progressDialog.dismiss();
+                    mPayDialog.dismiss();
+                    progressDialog.dismiss();
+                }
+            }, 500);
         }
         // Incremented after the check, so the first resume only moves the count from 1 to 2.
         test1++;
@@ -477,6 +476,7 @@ public class OnlineChongzhiActivitisActivity extends Base1 implements PayDialog.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        handler.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
     }
 }
