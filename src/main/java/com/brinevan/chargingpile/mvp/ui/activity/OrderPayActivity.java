@@ -215,6 +215,7 @@ public class OrderPayActivity extends Base1 implements PayDialog.PayTypeListener
      */
     private void initWidget(OrderPayDetail orderPay) {
         groupId = orderPay.getGroupId();
+        couponId = "";
         // No QR code means the normal payment view with the fee breakdown.
         if (StringUtil.isEmpty(orderPay.getQrcode()) || orderPay.getQrcode()==null){
             mQrcodeLayout.setVisibility(View.GONE);
