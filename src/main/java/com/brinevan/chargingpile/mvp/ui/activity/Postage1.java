@@ -71,8 +71,8 @@ public class Postage1 extends Base1 {
 					Postage postage = l.get(0);
 					setData(postage);
 				}
-				// The dialog is dismissed in both onSuccess and onFailure, because onFinish does
-				// not dismiss it.
+				// The dialog is dismissed here, in onFailure and in onFinish, so it closes whichever
+				// callback overload runs.
 				progressDialog.dismiss();
 			}
 
@@ -92,6 +92,7 @@ public class Postage1 extends Base1 {
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				progressDialog.dismiss();
 			}
 		});
 
