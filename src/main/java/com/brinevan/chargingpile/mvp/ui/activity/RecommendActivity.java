@@ -104,7 +104,7 @@ public class RecommendActivity extends Base1 implements RadioGroup.OnCheckedChan
 							// place and the adapter notified rather than a new list being
 							// assigned.
 							list.clear();
-							list.addAll(list1);
+							list.addAll(bRb.isChecked() ? list2 : list1);
 							adapter.notifyDataSetChanged();
 						}
 					} catch (Exception e) {
@@ -117,8 +117,9 @@ public class RecommendActivity extends Base1 implements RadioGroup.OnCheckedChan
 			@Override
 			public void onFailure(String error, JSONObject message) {
 				try {
-					showToast(message.getString("message"));
+					if (message != null) showToast(message.getString("message"));
 				} catch (JSONException e) {
+					showToast("数据请求异常，请重试");
 				}
 				progressDialog.dismiss();
 
