@@ -51,8 +51,8 @@ public class Refund1 extends Base1 {
     private TextView aliEdAccount, aliNcTv;
 
     /**
-     * Static, so the choice is shared by every instance of this screen and outlives it for the
-     * life of the process. 0 makes buttonListener ask for a choice first.
+     * Static, so the choice is shared by every instance of this screen; onCreate resets it to 0
+     * for each new screen. 0 makes buttonListener ask for a choice first.
      */
     private static int imgType = 0;    //支付类型：0-未选择，1-微信客户端支付，2-支付宝支付
     private static final int FLAG_ALIPAY_LOGIN = 0; //支付宝登录
@@ -76,6 +76,7 @@ public class Refund1 extends Base1 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         test1 = 1;
+        imgType = 0;
     }
 
     @Override
@@ -85,12 +86,12 @@ public class Refund1 extends Base1 {
         // account. Later resumes (value 2 or more) refetch, so a binding made on another screen
         // shows up.
         if (test1 > 1) {
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            getAccountMessage();
+            hander.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    getAccountMessage();
+                }
+            }, 500);
         }
         test1++;
     }
@@ -98,6 +99,12 @@ public class Refund1 extends Base1 {
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        hander.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -233,6 +240,12 @@ public class Refund1 extends Base1 {
         if (StringUtil.isEmpty(editText.getText().toString().trim())) {
             showToast("请输入退款金额");
         } else {
+            try {
+                Double.parseDouble(editText.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的退款金额");
+                return;
+            }
             if (Double.parseDouble(editText.getText().toString().trim()) > userManager.getUserInstance().getAccountAmount()) {
                 showToast("退款金额不能大于账号余额");
             } else {
@@ -262,7 +275,7 @@ public class Refund1 extends Base1 {
                                 @Override
                                 public void onFailure(String message, JSONObject object) {
                                     try {
-                                        showToast(object.getString("message"));
+                                        if (object != null) showToast(object.getString("message"));
                                     } catch (JSONException e) {
                                     }
                                     progressDialog.dismiss();
@@ -329,7 +342,7 @@ public class Refund1 extends Base1 {
                     @Override
                     public void onFailure(String message, JSONObject object) {
                         try {
-                            showToast(object.getString("message"));
+                            if (object != null) showToast(object.getString("message"));
                         } catch (JSONException e) {
                         }
                         progressDialog.dismiss();
@@ -363,7 +376,7 @@ public class Refund1 extends Base1 {
                     @Override
                     public void onFailure(String message, JSONObject object) {
                         try {
-                            showToast(object.getString("message"));
+                            if (object != null) showToast(object.getString("message"));
                         } catch (JSONException e) {
                         }
                         progressDialog.dismiss();
@@ -427,6 +440,7 @@ public class Refund1 extends Base1 {
             @Override
             public void onSuccess(JSONObject data) {
                 Timber.i("用户退款账户 response: %s",data);
+                getAccountMessage();
             }
 
             @Override
