@@ -183,6 +183,9 @@ public class RefundDetail1 extends Base1 {
                                 e.printStackTrace();
                             }
                         }
+                        if (addMore) {
+                            pageNo--;
+                        }
                         mRefreshLayout.finishRefresh(false);
                         mRefreshLayout.finishLoadMore(false);
                     }
