@@ -136,6 +136,17 @@ public class Register1 extends Base1 {
 		return super.getVoiceInteractor();
 	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == BAIDU_READ_PHONE_STATE
+				&& ContextCompat.checkSelfPermission(CTX, Manifest.permission.ACCESS_FINE_LOCATION)
+				== PackageManager.PERMISSION_GRANTED) {
+			mLocationClient.stop();
+			mLocationClient.start();
+		}
+	}
+
 	@OnClick(R.id.code_btn)
 	public void getSmsCode() {
 		// The phone number is validated before the countdown starts, so a bad number does not lock
@@ -250,8 +261,8 @@ public class Register1 extends Base1 {
 		if (StringUtil.isEmpty(mPassEdt.getText().toString())) {
 			showToast("密码不能为空");
 			return;
-		} else if (mPassEdt.getText().toString().length() < 6
-				|| mPassEdt.getText().toString().length() > 18) {
+		} else if (mPassEdt.getText().toString().trim().length() < 6
+				|| mPassEdt.getText().toString().trim().length() > 18) {
 			showToast("密码长度不符合(6-18位，可包含字母数字下划线)");
 			return;
 		}
@@ -365,8 +376,8 @@ public class Register1 extends Base1 {
 				mLocalCityTv.setTextColor(getResources().getColorStateList(R.color.gray5));
 				mLocalCityTv.setText("当前定位城市：" + city);
 			}
-			// The client stops after the first result, found or not. start() is called only in
-			// initView, so a failed fix is not retried while this screen lives.
+			// The client stops after the first result, found or not. start() is called in initView
+			// and again once location permission is granted; otherwise a failed fix is not retried.
 			mLocationClient.stop();
 		}
 	}
