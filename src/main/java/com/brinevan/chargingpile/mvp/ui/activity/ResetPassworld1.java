@@ -143,7 +143,7 @@ public class ResetPassworld1 extends Base1 {
 		if (!Utils.isMobileNO(mTelEdt.getText().toString())) {
 			showToast("手机号格式错误");
 			return;
-		} else if (mPassEdt.getText().toString().length() < 6 || mPassEdt.getText().toString().length() > 18) {
+		} else if (mPassEdt.getText().toString().trim().length() < 6 || mPassEdt.getText().toString().trim().length() > 18) {
 			showToast("密码长度不符合(6-18位，可包含字母数字下划线)");
 			return;
 		} else if (StringUtil.isEmpty(mSurePassEdt.getText().toString()) || mSurePassEdt.getText().toString().equals(mPassEdt.getText().toString()) == false) {
@@ -194,6 +194,9 @@ public class ResetPassworld1 extends Base1 {
 	protected void onDestroy() {
 		super.onDestroy();
 
+		if (mCountDownHelper != null) {
+			mCountDownHelper.cancel();
+		}
 		DataHelper.removeSF(CTX, "sms_code");
 		DataHelper.removeSF(CTX, "sms_code_index");
 	}
