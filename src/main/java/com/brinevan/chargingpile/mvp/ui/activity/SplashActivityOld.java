@@ -220,6 +220,7 @@ public class SplashActivityOld extends Base1 implements CircleProgressView.Circl
 
     @OnClick(R.id.progressView_circle_small_text)
     void jumpAd() {
+        handler.removeCallbacks(runnable);
         toNextActivity();
     }
 
@@ -267,6 +268,7 @@ public class SplashActivityOld extends Base1 implements CircleProgressView.Circl
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        toNextActivity();
                     }
 
                 }
@@ -334,6 +336,9 @@ public class SplashActivityOld extends Base1 implements CircleProgressView.Circl
         super.onResume();
         if (test1 > 1) {
             getData();
+        } else if (test1 > 0 && progressViewCircleSmall.getVisibility() == View.VISIBLE) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, 1000);
         }
         test1++;
     }
@@ -341,6 +346,7 @@ public class SplashActivityOld extends Base1 implements CircleProgressView.Circl
     @Override
     protected void onDestroy() {
         test1 = 0;
+        handler.removeCallbacks(runnable);
         progressViewCircleSmall.stopProgressAnimation();
         progressViewCircleSmall.setProgressViewUpdateListener(null);
         super.onDestroy();
