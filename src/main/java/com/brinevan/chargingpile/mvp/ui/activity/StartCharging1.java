@@ -28,6 +28,7 @@ public class StartCharging1 extends Base1 {
     private ChargeInfo mChargeInfo;
     private boolean mIsStart;
     private String chargeOrderNo;
+    private Runnable mTimeoutRunnable;
 
     @Override
     protected int getContentViewID() {
@@ -90,11 +91,14 @@ public class StartCharging1 extends Base1 {
                                     showToast("充电开关已开启！");
                                     skip("charging_detail_charge_order_no", chargeOrderNo,
                                             ChargeingActivity.class, false);
+                                } else if (mIsStart) {
+                                    skip("charging_detail_charge_order_no", chargeOrderNo,
+                                            ChargeingActivity.class, true);
                                 } else {
                                     // The pile has not started yet, so wait for a push event. If
                                     // the dialog is still showing after 60 * 1000 ms = 60 s, give
                                     // up with a retry message.
-                                    mBtnStart.postDelayed(new Runnable() {
+                                    mBtnStart.postDelayed(mTimeoutRunnable = new Runnable() {
                                         @Override
                                         public void run() {
                                             if (null != progressDialog && progressDialog.isShowing()) {
@@ -115,7 +119,7 @@ public class StartCharging1 extends Base1 {
                     public void onFailure(String error, JSONObject message) {
                         // A missing "message" is ignored so the progress dialog is still closed.
                         try {
-                            showToast(message.getString("message"));
+                            if (message != null) showToast(message.getString("message"));
                         } catch (JSONException e) {
                         }
                         dissmissProgress();
@@ -137,7 +141,9 @@ public class StartCharging1 extends Base1 {
             mIsStart = true;
             dissmissProgress();
             showToast("充电开关已开启！");
-            skip("charging_detail_charge_order_no", chargeOrderNo, ChargeingActivity.class, true);
+            if (chargeOrderNo != null) {
+                skip("charging_detail_charge_order_no", chargeOrderNo, ChargeingActivity.class, true);
+            }
         }
     }
 
@@ -148,5 +154,6 @@ public class StartCharging1 extends Base1 {
         // it.
         Constant.IS_STARTCHARGING = false;
         EventBus.getDefault().unregister(StartCharging1.this);
+        mBtnStart.removeCallbacks(mTimeoutRunnable);
     }
 }
