@@ -123,9 +123,11 @@ public class Trajectory1 extends Base1 implements CommonDialog.CommonListener {
 
                     @Override
                     public void onFailure(String error, JSONObject message) {
-                        try {
-                            showToast(message.getString("message"));
-                        } catch (JSONException e) {
+                        if (message != null) {
+                            try {
+                                showToast(message.getString("message"));
+                            } catch (JSONException e) {
+                            }
                         }
                         progressDialog.dismiss();
                     }
@@ -159,7 +161,7 @@ public class Trajectory1 extends Base1 implements CommonDialog.CommonListener {
         // 初始化Recycler控件
         mGridLayoutManager = new GridLayoutManager(this, 3);
         mChargeRecycleView.setLayoutManager(mGridLayoutManager);
-        mChargeRecycleView.addItemDecoration(new GridDividerItemDecoration(this, 4, DensityUtils.dp2px(10)));
+        mChargeRecycleView.addItemDecoration(new GridDividerItemDecoration(this, 3, DensityUtils.dp2px(10)));
         mChargeRecycleView.setHasFixedSize(true);
         mChargeRecycleView.setAdapter(mAdapter = new PreviewRecycleAdapter());
         mAdapter.setOnItemClickListener(new RecyclerViewHolder.OnItemClickListener<ImageViewInfo>() {
@@ -280,7 +282,9 @@ public class Trajectory1 extends Base1 implements CommonDialog.CommonListener {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        selectReason(array,flag);
+                        if (array != null) {
+                            selectReason(array,flag);
+                        }
                         progressDialog.dismiss();
                     }
 
