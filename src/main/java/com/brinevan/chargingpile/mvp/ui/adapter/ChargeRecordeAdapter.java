@@ -1,6 +1,7 @@
 package com.brinevan.chargingpile.mvp.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,8 +83,9 @@ public class ChargeRecordeAdapter extends BaseAdapter {
                 holder.text3.setTextColor(Color.rgb(169, 142, 103));
                 break;
             case 4:
-                // This case sets no text colour, so a recycled row keeps the colour it had before.
+                // This case restores the layout's own text colour, so a recycled row does not keep a stale one.
                 holder.text3.setText("已完成");
+                holder.text3.setTextColor(holder.text3Colors);
                 break;
             case 5:
                 holder.text3.setText("退单");
@@ -94,7 +96,7 @@ public class ChargeRecordeAdapter extends BaseAdapter {
                 holder.text3.setTextColor(Color.rgb(169, 142, 103));
                 break;
             default:
-                // No colour is set here either; the view keeps its current colour.
+                // No colour is set here; the view keeps its current colour.
                 holder.text3.setText(s.getDemandType());
                 break;
         }
@@ -106,12 +108,14 @@ public class ChargeRecordeAdapter extends BaseAdapter {
         TextView text2;
         TextView text3;
         TextView text4;
+        ColorStateList text3Colors;
 
         public ViewHolder(View view) {
             text = (TextView) view.findViewById(R.id.text);
             text2 = (TextView) view.findViewById(R.id.text2);
             text3 = (TextView) view.findViewById(R.id.text3);
             text4 = (TextView) view.findViewById(R.id.text4);
+            text3Colors = text3.getTextColors();
         }
     }
 }
