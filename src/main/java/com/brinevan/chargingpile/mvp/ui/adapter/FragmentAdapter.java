@@ -114,6 +114,7 @@ public class FragmentAdapter extends BaseAdapter {
                     viewHolder4.text = convertView.findViewById(R.id.text);
                     viewHolder4.text2 = convertView.findViewById(R.id.text2);
                     viewHolder4.text3 = convertView.findViewById(R.id.text3);
+                    viewHolder4.text3Color = viewHolder4.text3.getCurrentTextColor();
                     viewHolder4.text4 = convertView.findViewById(R.id.text4);
                     convertView.setTag(viewHolder4);
             }
@@ -170,8 +171,8 @@ public class FragmentAdapter extends BaseAdapter {
                 viewHolder4.text.setText(simpleDateFormat.format(new Date(Long.parseLong(s.getDemandTime()))));
                 viewHolder4.text2.setText(String.format("编号：%s", s.getChargeOrderNo()));
                 viewHolder4.text4.setText(s.getLicenceNumber());
-                // Same state mapping as ChargeRecordeAdapter. Case 4 and default set no colour, so
-                // a recycled row keeps its previous colour.
+                // Same state mapping as ChargeRecordeAdapter. Case 4 restores the layout's colour.
+                // Default sets no colour, so a recycled row keeps its previous colour.
                 switch (Integer.parseInt(s.getOrderState())) {
                     case 0:
                         viewHolder4.text3.setText("未接单");
@@ -191,6 +192,7 @@ public class FragmentAdapter extends BaseAdapter {
                         break;
                     case 4:
                         viewHolder4.text3.setText("已完成");
+                        viewHolder4.text3.setTextColor(viewHolder4.text3Color);
                         break;
                     case 5:
                         viewHolder4.text3.setText("退单");
@@ -225,6 +227,7 @@ public class FragmentAdapter extends BaseAdapter {
         TextView text;
         TextView text2;
         TextView text3;
+        int text3Color;
         TextView text4;
     }
 
