@@ -198,10 +198,10 @@ public class FragmentPage2 extends Fragment {
 	 */
 	private void getDatas() {
 		// The response handlers clear the spinner on success, failure and finish.
-		button.startAnimation(animation);//开始动画  
 		RequestParams params = new RequestParams();
 		User user = mSqliteDataProvider.getUser();
 		if (user != null) {
+			button.startAnimation(animation);//开始动画  
 			params.put("access_token", user.getAccessToken());
 			params.put("infoType", 1);
 			params.put("cityCode",
@@ -236,11 +236,14 @@ public class FragmentPage2 extends Fragment {
 								LatLng point = new LatLng(l.get(i)
 										.getLat(), l.get(i).getLng());
 								
-								// A missing or non-numeric radius throws here. The catch below
-								// then abandons the whole response and leaves the old overlays on
-								// the map.
-								int radius = Integer.parseInt(l.get(i)
-										.getBusinessRadiusStation());
+								// A station with a missing or non-numeric radius is skipped.
+								int radius;
+								try {
+									radius = Integer.parseInt(l.get(i)
+											.getBusinessRadiusStation());
+								} catch (NumberFormatException e) {
+									continue;
+								}
 								
 								options.add(new MarkerOptions()
 										.position(point)
@@ -291,7 +294,7 @@ public class FragmentPage2 extends Fragment {
 							e.printStackTrace();
 						}
 					} 
-					setZoomControls(14);
+					setZoomControls(currentScale);
 					button.clearAnimation();//停止动画
 				}
 
@@ -299,8 +302,8 @@ public class FragmentPage2 extends Fragment {
 				public void onFinish() {
 					super.onFinish();
 					// onFinish runs after onSuccess or onFailure, so every request ends with the
-					// camera at zoom 14 around mCenterLatLng.
-					setZoomControls(14);
+					// camera at currentScale around mCenterLatLng.
+					setZoomControls(currentScale);
 					button.clearAnimation();//停止动画
 				}
 
@@ -334,6 +337,8 @@ public class FragmentPage2 extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mLocClient.unregisterLocationListener(myListener);
+		mLocClient.stop();
 		// 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
 		mMapView.onDestroy();
 	}
