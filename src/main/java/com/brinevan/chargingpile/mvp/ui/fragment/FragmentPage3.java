@@ -200,14 +200,16 @@ public class FragmentPage3 extends Fragment implements
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											if (addMore) {
+												pageNo = pageNo - 1;
+											}
 										}
 									}
-									// Both indicators are reset only when the refresh spinner is
-									// still showing.
+									// Both indicators are reset once the response is handled.
 									if (mSwipeRefreshView.isRefreshing()) {
 										mSwipeRefreshView.setRefreshing(false);
-										mSwipeRefreshView.setLoading(false);
 									}
+									mSwipeRefreshView.setLoading(false);
 								}
 
 								@Override
@@ -221,10 +223,13 @@ public class FragmentPage3 extends Fragment implements
 											e.printStackTrace();
 										}
 									}
+									if (addMore) {
+										pageNo = pageNo - 1;
+									}
 									if (mSwipeRefreshView.isRefreshing()) {
 										mSwipeRefreshView.setRefreshing(false);
-										mSwipeRefreshView.setLoading(false);
 									}
+									mSwipeRefreshView.setLoading(false);
 								}
 
 								@Override
@@ -239,6 +244,7 @@ public class FragmentPage3 extends Fragment implements
 							}));
 		} else {
 			// Without a stored user, no request is sent.
+			mSwipeRefreshView.setRefreshing(false);
 			showToast("客户信息缺失，请重新登录");
 		}
 	}
