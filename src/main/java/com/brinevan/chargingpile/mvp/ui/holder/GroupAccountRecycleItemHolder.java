@@ -1,6 +1,7 @@
 package com.brinevan.chargingpile.mvp.ui.holder;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -51,6 +52,7 @@ public class GroupAccountRecycleItemHolder extends BaseHolder<GroupAccount> {
     private View mView;
     private OnItemClickListener mOnItemClickListener;
     private int position;
+    private BadgeView mBadgeView;
 
 
     public GroupAccountRecycleItemHolder(View itemView) {
@@ -67,7 +69,7 @@ public class GroupAccountRecycleItemHolder extends BaseHolder<GroupAccount> {
     @Override
     public void setData(GroupAccount data, int position) {
       this.position=position;
-      // Nothing is loaded into mImageView when the head file id is null or empty.
+      // mImageView shows person_img when the head file id is null or empty.
       if(!TextUtils.isEmpty(data.getHeadFileId())){
         // The access token travels as a query parameter. With the disk cache off, every bind
         // fetches the avatar from the server again. A failed load shows person_img.
@@ -79,22 +81,30 @@ public class GroupAccountRecycleItemHolder extends BaseHolder<GroupAccount> {
             .error(R.mipmap.person_img)
             .diskCacheStrategy(DiskCacheStrategy.NONE))
           .into(mImageView);
+      } else {
+        Glide.with(itemView.getContext()).clear(mImageView);
+        mImageView.setImageResource(R.mipmap.person_img);
       }
       // A selfFlag of "0" puts a text-less badge, drawn from group_person_label_icon, at the
       // top-end corner of the card layout.
       if("0".equals(data.getSelfFlag())){
-        BadgeView mBadgeView = new BadgeView(mView.getContext());
-        mBadgeView.bindTarget(mCardView)
-          .setBadgeBackground(ResUtils.getDrawable(R.drawable.group_person_label_icon))
-          .setBadgeGravity(Gravity.END|Gravity.TOP)
-          .setBadgeText("");
+        if(mBadgeView == null){
+          mBadgeView = new BadgeView(mView.getContext());
+          mBadgeView.bindTarget(mCardView)
+            .setBadgeBackground(ResUtils.getDrawable(R.drawable.group_person_label_icon))
+            .setBadgeGravity(Gravity.END|Gravity.TOP)
+            .setBadgeText("");
+        }
+        mBadgeView.setVisibility(View.VISIBLE);
+      } else if(mBadgeView != null){
+        mBadgeView.setVisibility(View.GONE);
       }
       statusType(data.getCustState());
       mAccount.setRightString(data.getCustomerAccount());
       mNick.setRightString(data.getNickname());
-      mNick.getRightTextView().setTextSize(ResUtils.getDimensionPixelSize(R.dimen.font_size_8px));
+      mNick.getRightTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimensionPixelSize(R.dimen.font_size_8px));
       accountType(data.getCustType());
-      mType.getRightTextView().setTextSize(ResUtils.getDimensionPixelSize(R.dimen.font_size_8px));
+      mType.getRightTextView().setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimensionPixelSize(R.dimen.font_size_8px));
     }
 
     /**
