@@ -256,6 +256,8 @@ public class HomePopupwindow extends BasePopupWindow {
     @OnClick(R.id.tv_btn)
     void btnClick() {
         Intent intent = null;
+        if (StringUtil.isEmpty(popInfo.getJumpType()))
+            return;
         switch (popInfo.getJumpType()) {
             case "1":
                 intent = new Intent(context, WebViewActivity.class);
@@ -277,6 +279,8 @@ public class HomePopupwindow extends BasePopupWindow {
             }
             break;
         }
+        if (intent == null)
+            return;
         Preconditions.checkNotNull(intent);
         ArmsUtils.startActivity(intent);
         dismiss();
