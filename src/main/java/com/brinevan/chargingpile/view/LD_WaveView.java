@@ -249,8 +249,10 @@ public class LD_WaveView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-
-
+        if (w > 0 && h > 0) {
+            mBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            mCanvas = new Canvas(mBitmap);
+        }
     }
 
     private void initPaint() {
@@ -406,6 +408,9 @@ public class LD_WaveView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (!isMeasure) {
+            return;
+        }
         mArcRectF = new RectF(mArcWidth * 2, mArcWidth * 2, mViewWidth - mArcWidth * 2, mViewHeight - mArcWidth * 2);
         mContentRectF = new RectF(getPaddingLeft(), mPoints2.get(0).y - (mViewHeight * mProgress / 100) + 50, mViewWidth - getPaddingRight(), mViewHeight - getPaddingBottom());
 
@@ -568,7 +573,7 @@ public class LD_WaveView extends View {
     /**
      * 绘制气泡
      */
-    private void drawBubble(Canvas canvas) {
+    private synchronized void drawBubble(Canvas canvas) {
         // Iterates over a copy because the bubble thread adds and removes entries meanwhile.
         List<Bubble> cacheList = new ArrayList<>(mBubbles);
         for (Bubble bubble : cacheList) {
@@ -583,7 +588,7 @@ public class LD_WaveView extends View {
     /**
      * 尝试创建气泡
      */
-    private void tryCreateBubble() {
+    private synchronized void tryCreateBubble() {
         // Needs one onDraw first, which fills mContentRectF and mWaterRectF.
         if (mContentRectF == null)
             return;
@@ -621,7 +626,7 @@ public class LD_WaveView extends View {
     /**
      * 刷新气泡
      */
-    private void refreshBubbles() {
+    private synchronized void refreshBubbles() {
         List<Bubble> cacheList = new ArrayList<>(mBubbles);
         for (Bubble bubble : cacheList) {
             // Drops a bubble once its next step would reach the surface plus its radius.
