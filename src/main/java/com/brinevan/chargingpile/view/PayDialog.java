@@ -29,8 +29,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     private ImageView img0, img1, img2, img3;
     private Button mPayBtn;
     /**
-     * Static, so all PayDialog instances share it. A new dialog keeps the last setType value until
-     * setType is called again.
+     * Static, so all PayDialog instances share it. initView resets it to -1 when a dialog is
+     * created, so a new dialog starts without the last setType value.
      */
     private static int type = -1;
     /**
@@ -78,8 +78,9 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         mPayBtn = view.findViewById(R.id.zhifu_pay);
         mPayBtn.setOnClickListener(this);
 
-        // Opens with nothing selected and imgType at -1.
+        // Opens with nothing selected and imgType and type at -1.
         clearImg();
+        type = -1;
     }
 
     /**
