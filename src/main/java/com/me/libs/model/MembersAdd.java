@@ -50,7 +50,7 @@ public class MembersAdd implements Serializable {
      * One package entry. Prices are kept as text and are only reformatted by their getters; every
      * other field is returned exactly as stored.
      */
-    public static class PackagePlusListBean {
+    public static class PackagePlusListBean implements Serializable {
 
         private String id;
         private String packageCode;
