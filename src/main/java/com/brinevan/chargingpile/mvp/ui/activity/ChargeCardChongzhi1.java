@@ -63,7 +63,7 @@ public class ChargeCardChongzhi1 extends Base1 {
                 @Override
                 public void onFailure(String string, JSONObject object) {
                     try {
-                        showToast(object.getString("message"));
+                        if (object != null) showToast(object.getString("message"));
                     } catch (JSONException e) {
                     }
                     progressDialog.dismiss();
