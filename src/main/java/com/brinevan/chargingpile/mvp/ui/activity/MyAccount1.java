@@ -215,6 +215,9 @@ public class MyAccount1 extends Base1 implements SwipeRefreshView.OnLoadMoreList
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                if (addMore && pageNo > 1) {
+                                    pageNo = pageNo - 1;
+                                }
                             }
                         }
                         // Both indicators are reset on success, on failure and in onFinish, so a
@@ -234,6 +237,9 @@ public class MyAccount1 extends Base1 implements SwipeRefreshView.OnLoadMoreList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        }
+                        if (addMore && pageNo > 1) {
+                            pageNo = pageNo - 1;
                         }
                         mSwipeRefreshView.setRefreshing(false);
                         // 终止滚动到底部
