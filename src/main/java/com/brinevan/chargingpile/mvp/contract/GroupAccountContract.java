@@ -24,6 +24,11 @@ public interface GroupAccountContract {
          * Asks the view to reload after a delete or a state change.
          */
         void refresh();
+
+        /**
+         * Called when loading the list fails.
+         */
+        void errorLoad();
     }
 
     //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节,及是否使用缓存

@@ -74,6 +74,12 @@ public class GroupAccountPresenter extends BasePresenter<GroupAccountContract.Mo
                         // 列表与总页数在里面一层 BaseResponse
                         mRootView.accountInfo(response.getResult());
                     }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        mRootView.errorLoad();
+                    }
                 });
     }
 

@@ -209,6 +209,14 @@ public class GroupAccountActivity extends BaseActivity<GroupAccountPresenter> im
 
 
     @Override
+    public void errorLoad() {
+        if (addMore && pageNo > 1) {
+            pageNo--;
+            addMore = false;
+        }
+    }
+
+    @Override
     public void accountInfo(BaseResponse<List<GroupAccount>> response) {
         mRefreshLayout.finishRefresh(true);
         mRefreshLayout.finishLoadMore(true);
