@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 
 /** J59 car list and delete, J60 add a car, J61 address list and delete, J62 add or edit an address (我的 → 个人信息). */
@@ -184,6 +185,38 @@ public class CarAddressTest extends MyTabTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("公司", text(row(list, 0), R.id.address_tag));
         assertEquals("张三女士  13900000000", text(row(list, 0), R.id.address_contact));
+    }
+
+    @Test
+    public void theTypedContactStaysWhenAPlaceIsPickedAfterAnEmptySearch() throws Exception {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.2317);
+        here.setLongitude(121.4726);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        signIn(PHONE);
+        ActivityController<AddressActivity> addresses = openAddresses(openMain());
+        tapTitleAction(addresses.get());
+        AddressDetailActivity detail = next(AddressDetailActivity.class);
+        type(detail, R.id.address_detail_contact_name, "张三");
+        type(detail, R.id.address_detail_contact_number, "13900000000");
+
+        click(detail, R.id.address_select_button);
+        AddressSearchActivity search = next(AddressSearchActivity.class);
+        View field = search.findViewById(R.id.text_edt);
+        field.requestFocus();
+        shadowOf(search).setCurrentFocus(field);
+        type(search, R.id.text_edt, "无此地点");
+        passTime(Duration.ofMillis(50));
+        click(search, R.id.address_search_cancel);
+        ListView nearby = search.findViewById(R.id.lv_location_position);
+        await(() -> nearby.getAdapter().getCount() > 1);
+        nearby.performItemClick(null, 1, 1);
+        tap(search, "完成");
+        returnTo(detail, search);
+        assertEquals("人民广场", text(detail, R.id.address_detail_info_name));
+        assertEquals("张三", text(detail, R.id.address_detail_contact_name));
+        assertEquals("13900000000", text(detail, R.id.address_detail_contact_number));
     }
 
     @Test

@@ -259,6 +259,16 @@ public class HomeTest extends AppTest {
         assertEquals("https://charging.example/recharge", shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void aPopUpsButtonWithoutAJumpTypeLeavesThePopUpOpen() throws Exception {
+        signIn(PHONE);
+        server.profile.addPopup("0", "0", "<p>充值送券</p>", "", "https://charging.example/recharge", "", "");
+        openMain();
+        PopupWindow popUp = popUp();
+        tap(popUp.getContentView().findViewById(R.id.tv_btn));
+        assertTrue(popUp.isShowing());
+    }
+
     /** The home pop-up, once shown. */
     private PopupWindow popUp() {
         runUntil(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());

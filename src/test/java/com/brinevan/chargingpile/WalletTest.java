@@ -132,6 +132,27 @@ public class WalletTest extends MyTabTest {
     }
 
     @Test
+    public void aChangedCustomAmountIsWhatTheNextRechargeAsksFor() throws Exception {
+        ActivityController<MyAccount1> account = myAccount();
+        chooseRecharge(account.get(), R.id.chongzhi_online);
+        OnlineChongzhi1 online = next(OnlineChongzhi1.class);
+        click(online, R.id.layout); // 微信支付
+        type(online, R.id.edt6, "30");
+        tap(online, "立即充值");
+        runUntil(() -> WeChat.requests.size() == 1);
+        assertEquals(1, server.wallet.paymentsDone(PHONE));
+        type(online, R.id.edt6, "40");
+        tap(online, "立即充值");
+        runUntil(() -> WeChat.requests.size() == 2);
+        assertEquals(1, server.wallet.paymentsDone(PHONE));
+
+        online.finish();
+        comeBack(account);
+        TextView balance = account.get().findViewById(R.id.my_account_balance);
+        runUntil(() -> "70.0元".equals(balance.getText().toString()));
+    }
+
+    @Test
     public void aPromotionIsPaidThroughThePayDialogIntoTheCardBalanceWithItsCoupon() throws Exception {
         server.wallet.addRechargeActivity("充100送10元", 100, "1", "10元代金券", "10", 30);
         ActivityController<MyAccount1> account = myAccount();
@@ -196,6 +217,19 @@ public class WalletTest extends MyTabTest {
         assertNotNull(find(list, "退款 10.00元"));
         assertNotNull(find(list, "申请退款"));
         assertNotNull(find(list, "撤销退款"));
+    }
+
+    @Test
+    public void aNewRefundScreenAsksForTheMethodAgain() throws Exception {
+        server.wallet.subsidy(PHONE, 30);
+        askRefund("10");
+        tap(myAccount().get(), "退款");
+        Refund1 refund = next(Refund1.class);
+        TextView alipayNick = refund.findViewById(R.id.zhifubao_nicheng);
+        runUntil(() -> "未设置昵称".equals(alipayNick.getText().toString()));
+        type(refund, R.id.edt1, "5");
+        tap(refund, "申请退款");
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
