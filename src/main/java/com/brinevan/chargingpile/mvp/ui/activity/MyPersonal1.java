@@ -78,7 +78,7 @@ public class MyPersonal1 extends Base1 {
      * Counts onResume calls so the first resume, which follows initView's own initData, does not
      * load twice.
      */
-    private int test1 = 0;
+    private int resumeCount = 0;
     private Handler handler = new Handler();
     private final String mFilePath;
 
@@ -137,7 +137,7 @@ public class MyPersonal1 extends Base1 {
         super.onResume();
 
         // Later resumes reload the details after 300 ms.
-        if(test1 >0 ){
+        if(resumeCount >0 ){
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -145,7 +145,7 @@ public class MyPersonal1 extends Base1 {
                 }
             }, 300);
         }
-        test1++;
+        resumeCount++;
     }
 
     @Override

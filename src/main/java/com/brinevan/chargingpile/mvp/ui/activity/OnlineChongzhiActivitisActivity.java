@@ -54,7 +54,7 @@ public class OnlineChongzhiActivitisActivity extends Base1 implements PayDialog.
      * sees 1 and skips the reload. Every later resume, such as returning from the WeChat or Alipay
      * app, sees 2 or more and reloads.
      */
-    public static int test1 = 0;
+    public static int resumeCount = 0;
 
 
     @Override
@@ -89,7 +89,7 @@ public class OnlineChongzhiActivitisActivity extends Base1 implements PayDialog.
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
 
-        test1 = 1;
+        resumeCount = 1;
 
 
         setTitle(R.string.zhifu_online_activitis_title);
@@ -457,7 +457,7 @@ public class OnlineChongzhiActivitisActivity extends Base1 implements PayDialog.
 
         // Reloads the activities on a later resume so the list reflects a payment made in another
         // app. It also closes the pay dialog left open behind that app.
-        if (test1 > 1) {
+        if (resumeCount > 1) {
             progressDialog.show();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -470,7 +470,7 @@ public class OnlineChongzhiActivitisActivity extends Base1 implements PayDialog.
             }, 500);
         }
         // Incremented after the check, so the first resume only moves the count from 1 to 2.
-        test1++;
+        resumeCount++;
     }
 
     @Override

@@ -65,7 +65,7 @@ public class Refund1 extends Base1 {
      * Resume counter. onCreate sets it to 1 and each onResume adds 1, so only resumes after the
      * first one reload the account.
      */
-    public static int test1 = 0;
+    public static int resumeCount = 0;
 
     @Override
     protected int getContentViewID() {
@@ -75,7 +75,7 @@ public class Refund1 extends Base1 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        test1 = 1;
+        resumeCount = 1;
         imgType = 0;
     }
 
@@ -85,7 +85,7 @@ public class Refund1 extends Base1 {
         // The first resume sees 1 and skips the reload, because initView has already requested the
         // account. Later resumes (value 2 or more) refetch, so a binding made on another screen
         // shows up.
-        if (test1 > 1) {
+        if (resumeCount > 1) {
             hander.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -93,7 +93,7 @@ public class Refund1 extends Base1 {
                 }
             }, 500);
         }
-        test1++;
+        resumeCount++;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     int mWidth = 0;
     int mHeight = 0;
     int duration = 0;
-    int test1 = 0;
+    int resumeCount = 0;
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {

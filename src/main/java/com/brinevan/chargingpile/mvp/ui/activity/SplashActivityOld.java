@@ -329,23 +329,23 @@ public class SplashActivityOld extends Base1 implements CircleProgressView.Circl
 		if (proxyCacheServer != null) proxyCacheServer.shutdown();
 	}
 
-    int test1 = 0;
+    int resumeCount = 0;
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (test1 > 1) {
+        if (resumeCount > 1) {
             getData();
-        } else if (test1 > 0 && progressViewCircleSmall.getVisibility() == View.VISIBLE) {
+        } else if (resumeCount > 0 && progressViewCircleSmall.getVisibility() == View.VISIBLE) {
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 1000);
         }
-        test1++;
+        resumeCount++;
     }
 
     @Override
     protected void onDestroy() {
-        test1 = 0;
+        resumeCount = 0;
         handler.removeCallbacks(runnable);
         progressViewCircleSmall.stopProgressAnimation();
         progressViewCircleSmall.setProgressViewUpdateListener(null);
