@@ -43,9 +43,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 /**
- * J3 set a password, J4 login by password, J5 register, J6 reset a forgotten password, J7 change password,
- * J8 gesture lock on/off, J9 log out, J10 expired login.
- * J11 (WeChat login) is not tested: Login1 hands its SendAuth.Req to the WeChat SDK, which refuses it at once
+ * Set a password, login by password, register, reset a forgotten password, change password,
+ * gesture lock on/off, log out, expired login.
+ * WeChat login is not tested: Login1 hands its SendAuth.Req to the WeChat SDK, which refuses it at once
  * (no WeChat app with WeChat's signature on the device) and leaves nothing a test could see.
  */
 public class AccountTest extends AppTest {

@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
-/** J59 car list and delete, J60 add a car, J61 address list and delete, J62 add or edit an address (我的 → 个人信息). */
+/** Car list and delete, add a car, address list and delete, add or edit an address (我的 → 个人信息). */
 public class CarAddressTest extends MyTabTest {
     private static final String PHONE = "13800000101";
     private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};

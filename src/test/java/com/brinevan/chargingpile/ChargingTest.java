@@ -67,8 +67,8 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J26 charging progress, J27 stop charging, J28 emergency charging screen, J32 track the delivery, J33 completed-order
- * detail, J34 evaluate, J35 pay an order, J36 let someone else pay, J37 charge records. Orders get to the state a job
+ * Charging progress, stop charging, emergency charging screen, track the delivery, completed-order
+ * detail, evaluate, pay an order, let someone else pay, charge records. Orders get to the state a job
  * needs through the server's operator side (the service line places them, couriers and piles act) and the customer's
  * own earlier requests.
  */
@@ -94,7 +94,7 @@ public class ChargingTest extends AppTest {
         screens.clear();
     }
 
-    // ---- J26, J27: charging and ending it ----
+    // ---- charging and ending it ----
 
     @Test
     public void theChargingScreensTitleBackStopsItsWave() throws Exception {
@@ -182,7 +182,7 @@ public class ChargingTest extends AppTest {
         assertEquals("2", view(order).get("orderState").getAsString());
     }
 
-    // ---- J28: the emergency charging screen ----
+    // ---- the emergency charging screen ----
 
     @Test
     public void theEmergencyScreenShowsTheChargeAndEndsItThroughItsDialog() throws Exception {
@@ -201,7 +201,7 @@ public class ChargingTest extends AppTest {
         assertEquals("3", view(order).get("orderState").getAsString());
     }
 
-    // ---- J32: tracking the delivery ----
+    // ---- tracking the delivery ----
 
     @Test
     public void theCourierOnTheWayIsShownOnTheMap() throws Exception {
@@ -223,7 +223,7 @@ public class ChargingTest extends AppTest {
         assertEquals(116.41, centre.longitude, 1e-9);
     }
 
-    // ---- J33, J34: the completed order ----
+    // ---- the completed order ----
 
     @Test
     public void aCompletedFirstOrderShowsItsBillAndPhotosTheFirstOrderNoticeAndTheQuestionnaire() throws Exception {
@@ -279,7 +279,7 @@ public class ChargingTest extends AppTest {
         assertEquals("送电很及时", view(order).get("evaluateContent").getAsString());
     }
 
-    // ---- J35, J36: paying ----
+    // ---- paying ----
 
     @Test
     public void anOrderIsPaidFromTheBalanceWithADeliveryFeeCoupon() throws Exception {
@@ -372,7 +372,7 @@ public class ChargingTest extends AppTest {
         assertEquals(0, server.wallet.paymentsDone(PHONE));
     }
 
-    // ---- J37: charge records ----
+    // ---- charge records ----
 
     @Test
     public void chargeRecordsComeTwentyAtATimeUntilTheLastPage() throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J63 group accounts, J64 add a group account, J65 request an invoice, J66 invoice records. */
+/** Group accounts, add a group account, request an invoice, invoice records. */
 public class GroupInvoiceTest extends MyTabTest {
     private static final String OWNER = "13800000201";
     private static final String MEMBER = "13800000202";

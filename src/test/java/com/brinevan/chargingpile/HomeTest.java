@@ -48,8 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J12 main screen start, J13 home order list, J14 home banner, J15 home pop-up notice, J16 app update check,
- * J17 notices, J18 push messages, J19 open web content.
+ * Main screen start, home order list, home banner, home pop-up notice, app update check,
+ * notices, push messages, open web content.
  */
 public class HomeTest extends AppTest {
     private static final String PHONE = "13800000012";

@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J67 invite and share, J68 people I recommended, J69 settings and About. */
+/** Invite and share, people I recommended, settings and About. */
 public class InviteSettingsTest extends MyTabTest {
     private static final String PHONE = "13800000301";
 

@@ -29,7 +29,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J38 the station map of the 发现 tab, J39 the city's tariff (我的 → 收费标准). */
+/** The station map of the 发现 tab, the city's tariff (我的 → 收费标准). */
 public class MapTest extends AppTest {
 
     @Test

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J49 member privileges and add-on packs, J50 buying a membership, J51 activation code, J52 VIP pile lock/unlock,
- * J53 VIP pile fault, J54 leaving VIP. Payments stop where the app hands the pay order to the WeChat SDK (WeChat itself
+ * Member privileges and add-on packs, buying a membership, activation code, VIP pile lock/unlock,
+ * VIP pile fault, leaving VIP. Payments stop where the app hands the pay order to the WeChat SDK (WeChat itself
  * is not here); the stand-in's operator then reports it paid.
  */
 public class MemberTest extends MyTabTest {

@@ -57,9 +57,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J20 immediate charge order, J21 appointment order, J22 emergency order, J23 VIP pile delivery order, J24 scan or
- * type a pile code and start charging, J25 start after the inverter starts, J29 not-started or cancelled order
- * detail, J30 change the service time, J31 cancel an order.
+ * Immediate charge order, appointment order, emergency order, VIP pile delivery order, scan or
+ * type a pile code and start charging, start after the inverter starts, not-started or cancelled order
+ * detail, change the service time, cancel an order.
  */
 public class OrderTest extends AppTest {
     private static final String PHONE = "13800002020";
@@ -74,7 +74,7 @@ public class OrderTest extends AppTest {
     private static final int NOON = 24;
     private static final int ELEVEN_PM = 46;
 
-    // ---- J20-J23: placing orders ----
+    // ---- placing orders ----
 
     @Test
     public void anImmediateOrderIsPlacedWithTheCarsNewPhotoAndTheFormClosesOnThePush() throws Exception {
@@ -195,7 +195,7 @@ public class OrderTest extends AppTest {
         assertEquals("请先选择可服务的充电地址", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J24, J25: starting the charge on the delivered pile ----
+    // ---- starting the charge on the delivered pile ----
 
     @Test
     public void aScannedPileCodeStartsTheChargeOfTheOrderThePileServes() throws Exception {
@@ -273,7 +273,7 @@ public class OrderTest extends AppTest {
         assertFalse(start.isFinishing());
     }
 
-    // ---- J29-J31: an order not yet started ----
+    // ---- an order not yet started ----
 
     @Test
     public void aWaitingOrderShowsItsDetailFromTheHomeList() throws Exception {

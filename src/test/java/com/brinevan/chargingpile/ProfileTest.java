@@ -25,7 +25,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** J55 personal info, J56 uploading an avatar, J57 editing the nickname or phone, J58 binding WeChat (up to the SDK). */
+/** Personal info, uploading an avatar, editing the nickname or phone, binding WeChat (up to the SDK). */
 public class ProfileTest extends MyTabTest {
     private static final String PHONE = "13800000055";
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** J1 start-up and routing, J2 login by SMS code. */
+/** Start-up and routing, login by SMS code. */
 public class StartTest extends AppTest {
 
     @Test

@@ -49,8 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J40 wallet overview, J41 balance and bills, J42 online recharge, J43 recharge through a promotion, J44 charge-card
- * recharge, J45 refund the balance, J46 refund records and revoke, J47 account detail, J48 coupons.
+ * Wallet overview, balance and bills, online recharge, recharge through a promotion, charge-card
+ * recharge, refund the balance, refund records and revoke, account detail, coupons.
  * WeChat is an outside party: the shadow below stands for its app, taking what the app hands the WeChat SDK; the
  * stand-in server's paymentsDone stands for the payment platforms confirming a payment, refundAccountBound for the
  * user's earlier authorization in Alipay.
