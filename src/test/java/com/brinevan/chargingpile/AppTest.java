@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.location.LocationManager;
+import android.location.Location;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -289,6 +291,15 @@ public abstract class AppTest {
         runUntil(screen::isFinishing);
         shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device's last known network location is this spot, as of now. */
+    protected void deviceAt(double latitude, double longitude) {
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
     }
 
     /** A QR code label as printed on a pile. */

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -150,11 +147,7 @@ public class CarAddressTest extends MyTabTest {
 
     @Test
     public void anAddressIsAddedFromAPlaceNearTheDevice() throws Exception {
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(31.2317);
-        here.setLongitude(121.4726);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        deviceAt(31.2317, 121.4726);
         signIn(PHONE);
         ActivityController<AddressActivity> addresses = openAddresses(openMain());
         tapTitleAction(addresses.get());
@@ -189,11 +182,7 @@ public class CarAddressTest extends MyTabTest {
 
     @Test
     public void theTypedContactStaysWhenAPlaceIsPickedAfterAnEmptySearch() throws Exception {
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(31.2317);
-        here.setLongitude(121.4726);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        deviceAt(31.2317, 121.4726);
         signIn(PHONE);
         ActivityController<AddressActivity> addresses = openAddresses(openMain());
         tapTitleAction(addresses.get());

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
@@ -61,11 +59,7 @@ public class HomeTest extends AppTest {
     public void theMainScreenLoadsTheUserShowsTheCityAndOpensMyPages() throws Exception {
         signIn(PHONE);
         server.profile.createGroup(PHONE, "340");
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(22.5431);
-        here.setLongitude(114.0579);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        deviceAt(22.5431, 114.0579);
 
         Main1 main = openMain();
         TextView city = main.findViewById(R.id.my_menu_left_tv);

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
@@ -35,12 +32,7 @@ public class MapTest extends AppTest {
     @Test
     public void theMapShowsTheStationsAroundTheUserWithTheirServiceRadius() throws Exception {
         // the phone is at Tian'anmen; one station is near, one is in Shanghai (beyond the 30 km asked for)
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(39.915);
-        here.setLongitude(116.404);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        deviceAt(39.915, 116.404);
         server.orders.addStation("BJ01", "131", 116.42, 39.93, 3000, 2, "北京东城站");
         server.orders.addStation("SH01", "289", 121.47, 31.23, 5000, 2, "上海黄浦站");
         signIn("13800000038");
