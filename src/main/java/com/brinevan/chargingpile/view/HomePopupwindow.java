@@ -281,7 +281,6 @@ public class HomePopupwindow extends BasePopupWindow {
         }
         if (intent == null)
             return;
-        Preconditions.checkNotNull(intent);
         ArmsUtils.startActivity(intent);
         dismiss();
     }
