@@ -201,6 +201,15 @@ public class ChargingTest extends AppTest {
         assertEquals("3", view(order).get("orderState").getAsString());
     }
 
+    @Test
+    public void theRelaysPushRefreshesTheEmergencyChargeAtOnce() throws Exception {
+        Emergency screen = emergencyScreen(charging("6"));
+        String before = text(screen, R.id.charging_finish_dushu);
+        Thread.sleep(2500); // the meter moves on: at 20 kW a hundredth of a kWh takes 1.8 s
+        // the relay's "1" comes with the push stand-in's next pull; the screen's own refresh is 30 s away
+        runClockUntil(() -> !before.equals(text(screen, R.id.charging_finish_dushu)));
+    }
+
     // ---- tracking the delivery ----
 
     @Test

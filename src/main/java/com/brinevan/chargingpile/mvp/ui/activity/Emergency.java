@@ -63,7 +63,7 @@ public class Emergency extends Base1 implements CommonDialog.CommonListener{
 
     /**
      * Set once an event of type "1" has started the order poll, so repeated "1" events don't
-     * schedule timerTask again. A TimerTask can be scheduled only once.
+     * start it again.
      */
     private boolean isRunTask=false;
     /**
@@ -112,8 +112,9 @@ public class Emergency extends Base1 implements CommonDialog.CommonListener{
         voltageTv = (TextView) findViewById(R.id.charging_voltage);
         electricTv = (TextView) findViewById(R.id.charging_electric_current);
         powerTv = (TextView) findViewById(R.id.charging_electric_power);
-        // Timers and tasks are created only here. onStop and the failure paths cancel them and set
-        // them to null, and nothing here creates them again. A cancelled Timer rejects new tasks.
+        // Timers and tasks are created here. onStop and the failure paths cancel them and set
+        // them to null; only an event "1" creates the order poll's again. A cancelled Timer
+        // rejects new tasks.
         timer = new Timer();
         timer2 = new Timer();
         timerTask = new MyTask();
@@ -554,6 +555,15 @@ public class Emergency extends Base1 implements CommonDialog.CommonListener{
                     isRunTask=true;
                     dissmissProgress();
 
+                    // A running order poll is replaced, and one that onStop or a failed refresh
+                    // stopped starts again.
+                    if(timer==null){
+                        timer=new Timer();
+                    }
+                    if(timerTask!=null){
+                        timerTask.cancel();
+                    }
+                    timerTask=new MyTask();
                     timer.schedule(timerTask, 0, 1000*countTime);
 
                     progressDialog.dismiss();
@@ -568,5 +578,9 @@ public class Emergency extends Base1 implements CommonDialog.CommonListener{
         // Cleared here, paired with the set in onCreate.
         Constant.IS_STARTCHARGING = false;
         EventBus.getDefault().unregister(this);
+        // An order poll that an event "1" started after onStop ends with the screen.
+        if(timer!=null){
+            timer.cancel();
+        }
     }
 }
