@@ -65,6 +65,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 /**
  * Charging progress, stop charging, emergency charging screen, track the delivery, completed-order
@@ -103,6 +104,14 @@ public class ChargingTest extends AppTest {
         assertTrue(screen.isFinishing());
         closeScreens(); // destroyed, as the device does once it is finished
         passTime(Duration.ofMillis(500)); // no wave tick left to touch its unbound views
+    }
+
+    @Test
+    public void aChargingScreenTheSystemEndsStopsItsWaveAndItsPolling() throws Exception {
+        ChargeingActivity screen = chargingScreen(charging("0"));
+        screens.remove(screens.size() - 1).pause().stop().destroy(); // no back pressed
+        passTime(Duration.ofMillis(500)); // no wave tick left to touch its unbound views
+        assertTrue(ReflectionHelpers.<ExecutorService>getField(screen, "mScheduledExecutorService").isShutdown());
     }
 
     @Test

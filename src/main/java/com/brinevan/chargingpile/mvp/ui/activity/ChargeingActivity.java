@@ -104,7 +104,7 @@ public class ChargeingActivity extends BaseActivity<ChargeingPresenter> implemen
     @Override
     public void initData(Bundle savedInstanceState) {
         // Starts the wave animation. The handler reposts itself every 100 ms, so the loop runs
-        // until killMyself clears the handler's queue.
+        // until killMyself or onDestroy clears the handler's queue.
         mHandler.sendEmptyMessageDelayed(0, 100);
         mMiniLoadingDialog = WidgetUtils.getMiniLoadingDialog(this, "充电结束中");
         commonDialog = new CommonDialog(this, R.style.address_dialog);
@@ -190,6 +190,14 @@ public class ChargeingActivity extends BaseActivity<ChargeingPresenter> implemen
     public void onBackPressed() {
         super.onBackPressed();
         killMyself();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen ends, the wave animation and the 30-second polling end with it.
+        mHandler.removeCallbacksAndMessages(null);
+        mScheduledExecutorService.shutdown();
+        super.onDestroy();
     }
 
     @Subscribe
