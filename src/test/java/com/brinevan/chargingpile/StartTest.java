@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.brinevan.chargingpile.mvp.ui.activity.InitialPassworldActivity;
 import com.brinevan.chargingpile.mvp.ui.activity.Login1;
 import com.brinevan.chargingpile.mvp.ui.activity.Main1;
+import com.brinevan.chargingpile.mvp.ui.activity.SplashActivity;
 import com.me.libs.constant.UrlConstant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -23,6 +25,12 @@ public class StartTest extends AppTest {
     @Test
     public void withoutATokenTheAppReachesLogin() throws Exception {
         launch();
+        next(Login1.class);
+    }
+
+    @Test
+    public void theOtherSplashScreenWithoutAnAdMovesOnToLogin() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
         next(Login1.class);
     }
 

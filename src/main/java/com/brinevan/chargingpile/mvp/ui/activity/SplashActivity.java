@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.brinevan.chargingpile.R;
 import com.brinevan.chargingpile.app.util.Utils;
@@ -58,6 +59,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     @Override
     public int initView(Bundle savedInstanceState) {
+        // The views below are set up here, so the layout is set and bound first (0: nothing left
+        // for BaseActivity to set).
+        setContentView(R.layout.activity_splash);
+        ButterKnife.bind(this);
         progressViewCircleSmall.setVisibility(View.GONE);
         mProcessText.setVisibility(View.GONE);
         Display display = getWindow().getWindowManager().getDefaultDisplay();
@@ -69,7 +74,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         llImage.height = mHeight;
         llImage.width = mWidth;
         mLocalImage.setImageResource(R.mipmap.ic_splash_company_logo);
-        return R.layout.activity_splash;
+        return 0;
     }
 
     @Override
