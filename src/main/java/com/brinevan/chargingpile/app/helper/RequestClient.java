@@ -10,6 +10,7 @@ import com.loopj.android.http.SyncHttpClient;
 import com.me.libs.constant.UrlConstant;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -109,7 +110,8 @@ public class RequestClient {
     }
 
     public void post(String url, File file, RequestParams requestParams,
-                     boolean hasSignParam, JsonHttpResponseHandler handler) {
+                     boolean hasSignParam, JsonHttpResponseHandler handler) throws FileNotFoundException {
+        requestParams.put("file", file);
         if (hasSignParam) {//true-请求是后台需要 验证请求真伪
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
