@@ -14,6 +14,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -56,6 +58,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -112,6 +115,20 @@ public class ChargingTest extends AppTest {
         screens.remove(screens.size() - 1).pause().stop().destroy(); // no back pressed
         passTime(Duration.ofMillis(500)); // no wave tick left to touch its unbound views
         assertTrue(ReflectionHelpers.<ExecutorService>getField(screen, "mScheduledExecutorService").isShutdown());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theChargingWaveDrawsEachFrameAfresh() throws Exception {
+        View wave = chargingScreen(charging("0")).findViewById(R.id.waveViewCircle);
+        Canvas screen = new Canvas(Bitmap.createBitmap(wave.getWidth(), wave.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            passTime(Duration.ofMillis(10));
+            wave.draw(screen);
+        }
+        // above the water the wave's layer holds one translucent disc, not one from each frame before
+        Bitmap layer = ReflectionHelpers.getField(wave, "mBitmap");
+        assertTrue(Color.alpha(layer.getPixel(layer.getWidth() / 2, layer.getHeight() / 4)) < 100);
     }
 
     @Test

@@ -452,8 +452,8 @@ public class LD_WaveView extends View {
         mPath2.close();
 
         // SRC_IN keeps the wave only where the bitmap already holds pixels, such as the disc drawn
-        // on earlier frames. The mode is cleared right after so the paints carry no mode between
-        // draws.
+        // at the end of the frame before. The mode is cleared right after so the paints carry no
+        // mode between draws.
         mPaint.setXfermode(mMode);//绘起模式
         mPaint2.setXfermode(mMode);//绘起模式
         mCanvas.drawPath(mPath2, mPaint2);
@@ -463,6 +463,8 @@ public class LD_WaveView extends View {
 
         // Anything drawn into mCanvas below this line reaches the screen only on the next frame.
         canvas.drawBitmap(mBitmap, 0, 0, null);
+        // Each frame's disc, bubbles and arc start from an empty bitmap, so no frame stays behind.
+        mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         Rect rect = new Rect();
         String str = String.format("%d%%", mProgress);
